@@ -357,10 +357,10 @@ public class ObjectClassNode extends SchemaNode
 			int indexOfOrigin = tempStr1.indexOf(X_ORIGIN);
 			if (indexOfOrigin > 0)
 			{
-				String beforeXorigin = tempStr1.substring(0, indexOfOrigin);
+				tempStr1 = tempStr1.substring(0, indexOfOrigin);
 			}
 
-			parseObjectClassDefFields( mayNode, tempStr.substring(idx + startIdx) );
+			parseObjectClassDefFields( mayNode, tempStr1 );
 			// MAY is cut off before MUST is searched, so a MUST keyword inside the MAY list cannot
 			// be matched.
 			tempStr = tempStr.substring(0, idx);
@@ -379,10 +379,10 @@ public class ObjectClassNode extends SchemaNode
 			int indexOfOrigin = tempStr2.indexOf(X_ORIGIN);
 			if (indexOfOrigin > 0)
 			{
-				String beforeXorigin = tempStr2.substring(0, indexOfOrigin);
+				tempStr2 = tempStr2.substring(0, indexOfOrigin);
 			}
 
-			parseObjectClassDefFields(mustNode, tempStr.substring(idx + startIdx));
+			parseObjectClassDefFields(mustNode, tempStr2);
 			tempStr = tempStr.substring(0, idx);
 		}
 		//-------------------------------

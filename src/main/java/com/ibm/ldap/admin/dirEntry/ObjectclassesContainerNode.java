@@ -1,0 +1,28 @@
+package com.ibm.ldap.admin.dirEntry;
+
+import java.util.Hashtable;
+import java.util.Locale;
+
+/**
+ * The object classes of a schema, keyed by lower-cased name.
+ */
+public class ObjectclassesContainerNode extends SchemaNode
+{
+    public ObjectclassesContainerNode(String name)
+    {
+        super(name);
+    }
+
+    // case-insensitive; blanks and quotes around the name (as in SUP 'top') are ignored
+    public ObjectClassNode getObjectClass(String className)
+    {
+        if (className == null)
+            return null;
+        return (ObjectClassNode) attrs.get(stripQuotes(className.trim()).trim().toLowerCase(Locale.ENGLISH));
+    }
+
+    public Hashtable getObjectClassHashtable()
+    {
+        return attrs;
+    }
+}
