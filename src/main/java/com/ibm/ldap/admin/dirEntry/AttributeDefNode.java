@@ -159,11 +159,14 @@ public class AttributeDefNode extends SchemaNode
         return ruleOid("SUBSTR");
     }
 
-    // a rule given by name is resolved to its OID through the schema's matching rules
+    // a rule given by name is resolved to its OID through the schema's matching rules; "" when
+    // absent (the dialogs look the value up in a Hashtable, which refuses null)
     String ruleOid(String key)
     {
         String rule = first(fields, key);
-        if (rule == null || Character.isDigit(rule.charAt(0)) || schemaDnNode == null)
+        if (rule == null)
+            return "";
+        if (Character.isDigit(rule.charAt(0)) || schemaDnNode == null)
             return rule;
         SchemaNode node = (SchemaNode) schemaDnNode.getMRulesNode().getFromHashtable(rule);
         return (node != null) ? node.getOID() : rule;

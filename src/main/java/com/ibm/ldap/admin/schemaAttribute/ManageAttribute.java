@@ -171,7 +171,9 @@ implements DataBean, TaskActionListener
         int startCount = tph.getStartCount();
         int endCount = tph.getEndCount();
 
-        int numOfAttrs = sortAttrVec.size();
+        // The rows shown: the sorted list once a sort was chosen, else the alphabetical one.
+        Vector shownVec = (sortedVec != null && sortedVec.size() > 0) ? sortedVec : sortAttrVec;
+        int numOfAttrs = shownVec.size();
 
         // Object classes are walked in alphabetical order, so each row's association list is
         // filled in that order.
@@ -193,7 +195,7 @@ implements DataBean, TaskActionListener
                     // Look for the attribute among the rows of the current page
                     for (currCount = startCount;
                          currCount < endCount && currCount < numOfAttrs; currCount++) {
-                        if (((AttributeDefNode)sortAttrVec.elementAt(
+                        if (((AttributeDefNode)shownVec.elementAt(
                                 currCount)).getGUIName().equals(aNode.getID()))
                         {
                           break;
@@ -227,7 +229,7 @@ implements DataBean, TaskActionListener
                     // same treatment.
                     for (currCount = startCount;
                          currCount < endCount && currCount < numOfAttrs; currCount++) {
-                        if (((AttributeDefNode)sortAttrVec.elementAt(
+                        if (((AttributeDefNode)shownVec.elementAt(
                                 currCount)).getGUIName().equals(aNode.getID()))
                         {
                           break;
