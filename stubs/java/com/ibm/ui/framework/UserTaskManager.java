@@ -54,7 +54,7 @@ public class UserTaskManager {
 
     /** One panel element; table cells are elements too (item set). */
     private static class El {
-        String name, kind, caption = "", hint, binding, parent;
+        String name, kind, caption = "", hint, binding, parent, group;
         String value = "";
         boolean enabled = true, shown = true, readOnly, mandatory, selected, loaded;
         List<ValueDescriptor> options = new ArrayList<>();
@@ -564,11 +564,12 @@ public class UserTaskManager {
             ((TaskSelectionListener) l).selectionChanged(new TaskSelectionEvent(name));
     }
 
-    /** The user presses a button or action. */
+    /** The user presses a button or action; a disabled enclosing GROUP disables it too. */
     public void click(String name) {
         El e = el(name);
-        if (!e.enabled || !e.shown)
-            throw new IllegalArgumentException(name + " is " + (e.enabled ? "hidden" : "disabled"));
+        for (El g = e; g != null; g = g.group != null ? els.get(g.group) : null)
+            if (!g.enabled || !g.shown)
+                throw new IllegalArgumentException(name + " is " + (g.enabled ? "hidden" : "disabled"));
         fire(new TaskActionEvent(name, name), listeners(name));
     }
 
@@ -801,6 +802,8 @@ public class UserTaskManager {
             if (c.attrs.containsKey("BINDING"))
                 e.binding = c.attrs.get("BINDING");
             e.readOnly = "TRUE".equalsIgnoreCase(c.attrs.get("READ-ONLY"));
+            if ("GROUP".equals(container.kind))
+                e.group = container.name;
             if (choice != null)
                 option(choice, e.name);
             for (Node v : c.children)

@@ -319,13 +319,13 @@ public class ManageObject implements DataBean, TaskActionListener {
 		Vector tmpMaySorStr = null;
 		Hashtable m_oAttributeList = null;
 		Hashtable m_mAttributeList = null;
-		// alphaOclassNodes is always read here, never sortedVec. Index i therefore assumes both
-		// lists are in the same order whenever a sort has been applied.
+		// the rows shown: the sorted list once a sort has been chosen, else the alphabetical one
+		Vector shown = (sortedVec.size() == 0) ? alphaOclassNodes : sortedVec;
 		int start = tph.getStartCount();
 		int end = tph.getEndCount();
 		try {
-			for (int i = start; i < end && i < alphaOclassNodes.size(); i++) {
-				ocn = (ObjectClassNode) alphaOclassNodes.elementAt(i);
+			for (int i = start; i < end && i < shown.size(); i++) {
+				ocn = (ObjectClassNode) shown.elementAt(i);
 
 				ocn.getInheritedAttrs(objContNode);
 				m_mAttributeList = ocn.getMustInheritHash();
@@ -341,7 +341,7 @@ public class ManageObject implements DataBean, TaskActionListener {
 							.alphabetizeHashtable(m_oAttributeList);
 					attrToScreen(tmpMaySorStr, OPTIONAL, i);					
 				}
-				ocn = (ObjectClassNode) alphaOclassNodes.elementAt(i);				
+				ocn = (ObjectClassNode) shown.elementAt(i);				
 				// The inheritance level counter restarts at 1 for each row before getInhList
 				// recurses.
 				mulInherit = 1;

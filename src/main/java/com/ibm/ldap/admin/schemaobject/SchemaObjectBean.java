@@ -654,7 +654,7 @@ public void setObjectClassTypeSelection(String[] m_sObjectClassTypeSelection)   
 /**
  * Rebuilds the available attributes from the full schema, e.g. after a superclass is removed and
  * its inherited attributes must become available again. Attributes already in the MUST or MAY
- * lists are not removed here.
+ * lists stay out of it.
  */
 public void populateAllAttributes()
   {
@@ -670,7 +670,8 @@ public void populateAllAttributes()
           DirectoryNode attrNode   = (AttributeDefNode)valEnum.nextElement();
           attrVector.add(attrNode.toString());
          }
-
+    attrVector.removeAll(mustAttr);
+    attrVector.removeAll(selectedAttr);
   }
    /**
    * Method to Populate the objectclass name,description,oid,must represented
@@ -841,8 +842,8 @@ public void populateAllAttributes()
 
        String tmp="";
 
-      // Superclasses are joined with " $ ", e.g. [a, b] becomes "a $ b". The SUP clause is always
-      // written, even when no superclass is selected, giving "SUP (  )".
+      // Superclasses are joined with " $ ", e.g. [a, b] becomes "a $ b". The SUP clause is left
+      // out when no superclass is selected.
       for(int i=0; i<vecSelObjClasses.size(); i++)
       {
         if(i==0)
@@ -851,7 +852,8 @@ public void populateAllAttributes()
           tmp =tmp+" $ "+(String)vecSelObjClasses.elementAt(i);
       }
 
-      newobjclass=newobjclass + " SUP ( "+tmp+" )";
+      if(tmp.length()>0)
+        newobjclass=newobjclass + " SUP ( "+tmp+" )";
 
       // The type comes from the radio group at build time, not from strObjType, and falls back to
       // STRUCTURAL. Element 0 must exist, so the group needs a selection.
