@@ -48,7 +48,8 @@ import java.util.regex.Pattern;
  * (DataGroup = the DATA-GROUP that declares the element); the first one is the initial value.
  * The INCLUDEs of a DATA-GROUP or GROUP make it a tab set (driver command "rows NAME i"); those
  * directly in the opened panel's DATA-GROUP are also its wizard pages, in that order ("next",
- * "back"). READ-ONLY="TRUE" and CAPTION/META-TEXT are honoured; other attributes are ignored.
+ * "back"). READ-ONLY="TRUE", ENUMERATION="CLOSED" (a combo that always shows an option, the
+ * first while it has no value) and CAPTION/META-TEXT are honoured; other attributes are ignored.
  */
 public class UserTaskManager {
 
@@ -56,7 +57,7 @@ public class UserTaskManager {
     private static class El {
         String name, kind, caption = "", hint, binding, parent, group;
         String value = "";
-        boolean enabled = true, shown = true, readOnly, mandatory, selected, loaded;
+        boolean enabled = true, shown = true, readOnly, mandatory, selected, loaded, closedList;
         List<ValueDescriptor> options = new ArrayList<>();
         List<ItemDescriptor[]> rows;
         int[] sel = new int[0];
@@ -271,7 +272,15 @@ public class UserTaskManager {
 
     /** Appends an option to a list, combo or table cell. */
     public void addValidValue(String name, Object a, ValueDescriptor v) {
-        loaded(name).options.add(v);
+        El e = loaded(name);
+        e.options.add(v);
+        showFirst(e);
+    }
+
+    /** A closed combo (ENUMERATION="CLOSED") always shows an option: the first while it has no value. */
+    private void showFirst(El e) {
+        if (e.closedList && e.value.isEmpty() && !e.options.isEmpty())
+            setText(e, e.options.get(0).getTitle());
     }
 
     /** Removes the option with this value name wherever it is. */
@@ -348,6 +357,7 @@ public class UserTaskManager {
         Object[] bp = bean(e);
         if (bp != null)
             read(e, bp[0], (String) bp[1]);
+        showFirst(e);
         if (!e.choices.isEmpty() && e.choices.stream().noneMatch(c -> el(c).selected))
             el(e.choices.get(0)).selected = true;
     }
@@ -802,6 +812,7 @@ public class UserTaskManager {
             if (c.attrs.containsKey("BINDING"))
                 e.binding = c.attrs.get("BINDING");
             e.readOnly = "TRUE".equalsIgnoreCase(c.attrs.get("READ-ONLY"));
+            e.closedList = "CLOSED".equalsIgnoreCase(c.attrs.get("ENUMERATION"));
             if ("GROUP".equals(container.kind))
                 e.group = container.name;
             if (choice != null)
