@@ -18,7 +18,7 @@ class RuleAndSyntaxListTest extends JobTest {
                 "pick sortOnCombo OID", "pick orderCombo Descending", "click sortButton", "show", "ok");
         String[] shows = out.split("> show");
         assertTrue(shows[1].contains("0: algorithmIdentifierMatch | 2.5.13.40 | X.509 Algorithm Identifier"), shows[1]);
-        assertTrue(shows[1].contains("options: Page 1 of 3    algorithmIdentifierMatch"), shows[1]);
+        assertTrue(shows[1].contains("options: *Page 1 of 3    algorithmIdentifierMatch"), shows[1]);
         assertTrue(shows[2].contains("0: certificatePairExactMatch | 2.5.13.36"), shows[2]);
         // String order of the OIDs, descending.
         assertTrue(shows[3].contains("0: numericStringOrderingMatch | 2.5.13.9"), shows[3]);

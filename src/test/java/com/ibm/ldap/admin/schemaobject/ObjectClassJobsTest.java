@@ -46,7 +46,7 @@ class ObjectClassJobsTest extends JobTest {
                 "click sortButton", "show", "click Next", "click Next", "show", "ok");
         String[] shows = out.split("> show");
         assertTrue(shows[1].contains("account | Structural |  {top} |  {uid} |  {description|host|l|o|ou|seeAlso}"), shows[1]);
-        assertTrue(shows[1].contains("options: Page 1 of 3    aaEditMe | Page 2 of 3"), shows[1]);
+        assertTrue(shows[1].contains("options: *Page 1 of 3    aaEditMe | Page 2 of 3"), shows[1]);
         // required and optional lists include what the superiors bring
         assertTrue(shows[2].contains("inetOrgPerson | Structural |  {organizationalPerson|person|top} |  {cn|sn} |  {audio|"), shows[2]);
         assertTrue(shows[3].contains("0: aaEditMe | Structural"), shows[3]);
