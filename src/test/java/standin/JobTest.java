@@ -29,6 +29,17 @@ public abstract class JobTest {
     }
 
     /**
+     * @return The value of attr (attributeTypes, ibmAttributeTypes, objectClasses) on cn=schema
+     *         with this OID, or null.
+     */
+    protected static String stored(String attr, String oid) throws Exception {
+        for (String v : server.getServer().getEntry("cn=schema", attr).getAttributeValues(attr))
+            if (v.startsWith("( " + oid + " "))
+                return v;
+        return null;
+    }
+
+    /**
      * Starts a task the way the console does and types the commands, one a line.
      *
      * @return What the driver printed.

@@ -21,17 +21,7 @@ class AttributeJobsTest extends JobTest {
     static final String LIST = AttributeSchemaPanel.class.getName();
     static final String DS = "1.3.6.1.4.1.1466.115.121.1.15";
 
-    /** The attributeTypes or ibmAttributeTypes value of the server with that OID, or null. */
-    static String stored(String attr, String oid) throws Exception {
-        try (LDAPConnection c = new LDAPConnection("localhost", server.getPort(), "cn=root", "secret")) {
-            for (String v : c.getEntry("cn=schema", attr).getAttributeValues(attr))
-                if (v.startsWith("( " + oid + " "))
-                    return v;
-        }
-        return null;
-    }
-
-    /** Adds an attribute type through LDAP (the server gives it a default ibm value). */
+    /** Adds an attribute type through the server's listener, which gives it a default ibm value. */
     static void seed(String value) throws Exception {
         try (LDAPConnection c = new LDAPConnection("localhost", server.getPort(), "cn=root", "secret")) {
             c.modify("cn=schema", new Modification(ModificationType.ADD, "attributeTypes", value));

@@ -32,14 +32,6 @@ class ObjectClassJobsTest extends JobTest {
                 "cn: In Use", "sn: Use");
     }
 
-    /** The value of objectClasses with this OID on the server, or null. */
-    private static String stored(String oid) throws Exception {
-        for (String v : server.getServer().getEntry("cn=schema", "objectClasses").getAttributeValues("objectClasses"))
-            if (v.startsWith("( " + oid + " "))
-                return v;
-        return null;
-    }
-
     @Test
     void listPagesAndSorts() throws Exception {
         String out = run(LIST, "show", "click Next", "show", "pick sortOnCombo Type", "pick orderCombo Descending",
@@ -76,7 +68,7 @@ class ObjectClassJobsTest extends JobTest {
         assertTrue(shows[2].contains("MESSAGE: Cannot modify cn=schema"), shows[2]);
         assertTrue(shows[2].contains("REJECTED"), shows[2]);
         assertEquals("( 1.3.6.1.4.1.99999.5.10 NAME 'acWorker'  DESC 'A worker'  SUP ( applicationProcess $ uidObject )  "
-                + "STRUCTURAL  MUST ( employeeNumber $ title )  MAY ( mail )  )", stored("1.3.6.1.4.1.99999.5.10"));
+                + "STRUCTURAL  MUST ( employeeNumber $ title )  MAY ( mail )  )", stored("objectClasses", "1.3.6.1.4.1.99999.5.10"));
         assertTrue(shows[3].contains("acWorker | Structural |  {applicationProcess|top|Inheritance level  2|uidObject|top} |"
                 + "  {cn|employeeNumber|title|uid} |  {description|l|mail|ou|seeAlso}"), shows[3]);
         server.getServer().add("dn: uid=ww,o=sample", "objectClass: applicationProcess", "objectClass: uidObject",
@@ -93,7 +85,7 @@ class ObjectClassJobsTest extends JobTest {
         assertTrue(out.contains("CLOSED Main (OK)"), out);
         assertTrue(out.contains("STATUS: SUCCESS"), out);
         assertEquals("( 1.3.6.1.4.1.99999.5.11 NAME 'acAux'   AUXILIARY  MAY ( cn )  )",
-                stored("1.3.6.1.4.1.99999.5.11"));
+                stored("objectClasses", "1.3.6.1.4.1.99999.5.11"));
     }
 
     @Test
@@ -106,7 +98,7 @@ class ObjectClassJobsTest extends JobTest {
         assertTrue(shows[1].contains("PANEL Main \"Edit object class aaEditMe\""), shows[1]);
         assertTrue(shows[1].contains("General.tb_OID (string) \"OID\" = 1.3.6.1.4.1.99999.5.1 [read-only]"), shows[1]);
         assertEquals("( 1.3.6.1.4.1.99999.5.1 NAME 'aaEditMe'  DESC 'Edited'  SUP ( top )  STRUCTURAL  MUST ( cn )  "
-                + "MAY ( description $ mail )  )", stored("1.3.6.1.4.1.99999.5.1"));
+                + "MAY ( description $ mail )  )", stored("objectClasses", "1.3.6.1.4.1.99999.5.1"));
         // a restricted class is locked
         assertTrue(shows[2].contains("General.Group2 (group) \"Superior object classes\" [disabled]"), shows[2]);
         assertTrue(shows[2].contains("ERROR: General.btnAdd is disabled"), shows[2]);
@@ -120,7 +112,7 @@ class ObjectClassJobsTest extends JobTest {
         assertTrue(shows[1].contains("General.tb_Name (string) \"Object class name\"\n"), shows[1]);
         assertTrue(shows[1].contains("General.tb_OID (string) \"OID\"\n"), shows[1]);
         assertEquals("( 1.3.6.1.4.1.99999.5.12 NAME 'abCopied'  SUP ( person )  AUXILIARY  MUST ( title )  "
-                + "MAY ( mail $ uid )  )", stored("1.3.6.1.4.1.99999.5.12"));
+                + "MAY ( mail $ uid )  )", stored("objectClasses", "1.3.6.1.4.1.99999.5.12"));
     }
 
     @Test
@@ -128,8 +120,8 @@ class ObjectClassJobsTest extends JobTest {
         String out = run(LIST, "pick tbl_objectDetail abDeleteMe", "click bn_del", "answer 0",
                 "pick tbl_objectDetail abInUse", "click bn_del", "answer 0", "ok");
         assertTrue(out.contains("MESSAGE: Are you sure you want to delete abDeleteMe?"), out);
-        assertNull(stored("1.3.6.1.4.1.99999.5.3"));
+        assertNull(stored("objectClasses", "1.3.6.1.4.1.99999.5.3"));
         assertTrue(out.contains("Object class abInUse is still used by entries"), out);
-        assertTrue(stored("1.3.6.1.4.1.99999.5.4") != null);
+        assertTrue(stored("objectClasses", "1.3.6.1.4.1.99999.5.4") != null);
     }
 }
