@@ -86,7 +86,7 @@ public class LdapServer {
 
   /**
    * The combined subschema entry. Attribute types and object classes are rewritten in one plain
-   * form (single blanks, no X- extensions after MUST/MAY, inherited SYNTAX/EQUALITY/ORDERING/SUBSTR
+   * form (single blanks, extensions such as X-ORIGIN last, inherited SYNTAX/EQUALITY/ORDERING/SUBSTR
    * written out), and every attribute type gets an ibmAttributeTypes value.
    */
   static Schema buildSchema() throws Exception {
@@ -101,13 +101,13 @@ public class LdapServer {
       at.add(new AttributeTypeDefinition(d.getOID(), d.getNames(), d.getDescription(), d.isObsolete(),
           d.getSuperiorType(), d.getEqualityMatchingRule(s), d.getOrderingMatchingRule(s),
           d.getSubstringMatchingRule(s), d.getSyntaxOID(s), d.isSingleValued(), d.isCollective(),
-          d.isNoUserModification(), d.getUsage(), null).toString().replace(" USAGE userApplications", ""));
+          d.isNoUserModification(), d.getUsage(), d.getExtensions()).toString().replace(" USAGE userApplications", ""));
       ibm.add(ibmValue(d, s));
     }
     for (ObjectClassDefinition d : s.getObjectClasses())
       oc.add(new ObjectClassDefinition(d.getOID(), d.getNames(), d.getDescription(), d.isObsolete(),
           d.getSuperiorClasses(), d.getObjectClassType(), d.getRequiredAttributes(),
-          d.getOptionalAttributes(), null).toString());
+          d.getOptionalAttributes(), d.getExtensions()).toString());
     e.setAttribute(AT, at);
     e.setAttribute(OC, oc);
     e.setAttribute(IBM, ibm);
