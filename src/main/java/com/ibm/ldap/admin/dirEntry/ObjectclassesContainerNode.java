@@ -1,7 +1,6 @@
 package com.ibm.ldap.admin.dirEntry;
 
 import java.util.Hashtable;
-import java.util.Locale;
 
 /**
  * The object classes of a schema, keyed by lower-cased name.
@@ -18,7 +17,7 @@ public class ObjectclassesContainerNode extends SchemaNode
     {
         if (className == null)
             return null;
-        return (ObjectClassNode) attrs.get(stripQuotes(className.trim()).trim().toLowerCase(Locale.ENGLISH));
+        return (ObjectClassNode) getFromHashtable(stripQuotes(className.trim()).trim());
     }
 
     public Hashtable getObjectClassHashtable()
