@@ -48,7 +48,7 @@ import java.util.regex.Pattern;
  * (DataGroup = the DATA-GROUP that declares the element); the first one is the initial value.
  * The INCLUDEs of a DATA-GROUP or GROUP make it a tab set (driver command "rows NAME i"); those
  * directly in the opened panel's DATA-GROUP are also its wizard pages, in that order ("next",
- * "back"). READ-ONLY="TRUE", ENUMERATION="CLOSED" (a combo that always shows an option, the
+ * "back"). READ-ONLY="TRUE", SHOWN="FALSE", ENUMERATION="CLOSED" (a combo that always shows an option, the
  * first while it has no value) and CAPTION/META-TEXT are honoured; other attributes are ignored.
  */
 public class UserTaskManager {
@@ -813,6 +813,7 @@ public class UserTaskManager {
                 e.binding = c.attrs.get("BINDING");
             e.readOnly = "TRUE".equalsIgnoreCase(c.attrs.get("READ-ONLY"));
             e.closedList = "CLOSED".equalsIgnoreCase(c.attrs.get("ENUMERATION"));
+            e.shown = !"FALSE".equalsIgnoreCase(c.attrs.get("SHOWN"));
             if ("GROUP".equals(container.kind))
                 e.group = container.name;
             if (choice != null)
