@@ -46,8 +46,11 @@ public class LdapServer {
         new Attribute("ibm-slapdTimeLimit", "900"),
         new Attribute("ibm-configurationonlymode", "FALSE")));
     cfg.addInMemoryOperationInterceptor(new Interceptor());
+    DnSortKey dnSortKey = new DnSortKey();
+    cfg.addInMemoryOperationInterceptor(dnSortKey);
     cfg.addExtendedOperationHandler(new AttributeTypeHandler());
     ds = new InMemoryDirectoryServer(cfg);
+    dnSortKey.ds = ds;
     try (InputStream in = LdapServer.class.getResourceAsStream("data.ldif")) {
       ds.importFromLDIF(false, new LDIFReader(in));
     }
@@ -56,6 +59,7 @@ public class LdapServer {
       ds.add("dn: uid=user" + n + ",ou=People,o=sample", "objectClass: inetOrgPerson", "uid: user" + n,
           "cn: User " + n, "sn: User" + n, "userPassword: secret");
     }
+    DnSortKey.stampAll(ds);
     ds.startListening();
   }
 
@@ -98,6 +102,7 @@ public class LdapServer {
     Schema s = new Schema(e);
     List<String> at = new ArrayList<>(), ibm = new ArrayList<>(), oc = new ArrayList<>();
     for (AttributeTypeDefinition d : s.getAttributeTypes()) {
+      if (s.getAttributeType(d.getOID()) != d) continue; // redefined in schema.ldif
       at.add(new AttributeTypeDefinition(d.getOID(), d.getNames(), d.getDescription(), d.isObsolete(),
           d.getSuperiorType(), d.getEqualityMatchingRule(s), d.getOrderingMatchingRule(s),
           d.getSubstringMatchingRule(s), d.getSyntaxOID(s), d.isSingleValued(), d.isCollective(),
@@ -111,6 +116,8 @@ public class LdapServer {
     e.setAttribute(AT, at);
     e.setAttribute(OC, oc);
     e.setAttribute(IBM, ibm);
+    for (AttributeSyntaxDefinition d : s.getAttributeSyntaxes())
+      if (s.getAttributeSyntax(d.getOID()) != d) e.removeAttributeValue("ldapSyntaxes", d.toString()); // renamed in schema.ldif
     e.setAttribute("modifyTimestamp", "20240101000000Z");
     return new Schema(e);
   }
@@ -170,6 +177,9 @@ public class LdapServer {
   class Interceptor extends InMemoryOperationInterceptor {
 
     @Override
+    public void processSearchEntry(InMemoryInterceptedSearchEntry e) { AclAttributes.add(ds, e); GroupAttributes.add(ds, e); }
+
+    @Override
     public void processSearchRequest(InMemoryInterceptedSearchRequest req) {
       SearchRequest r = req.getRequest().duplicate();
       String[] a = r.getAttributes();
@@ -188,6 +198,7 @@ public class LdapServer {
      */
     @Override
     public void processModifyRequest(InMemoryInterceptedModifyRequest req) throws LDAPException {
+      AclAttributes.modify(req);
       ReadOnlyModifyRequest r = req.getRequest();
       if (!new DN(r.getDN()).equals(new DN("cn=schema"))) return;
       Schema schema = ds.getSchema();

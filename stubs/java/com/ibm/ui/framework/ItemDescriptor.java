@@ -14,4 +14,8 @@ public class ItemDescriptor extends AbstractDescriptor {
     public void setImageSrc(String src) {
         imageSrc = src;
     }
+
+    public String getImageSrc() {
+        return imageSrc;
+    }
 }

@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
  * BINDING="Prop" names the bean property where it differs from the element name (BINDING="" leaves
  * the element unbound; ACTION, GROUP and pages are never bound). VALUE NAME="V"
  * adds an option titled by key "&lt;DataGroup&gt;.V.VALUE" of the bundle named like the auiml
- * (DataGroup = the DATA-GROUP that declares the element); the first one is the initial value.
+ * (DataGroup = the DATA-GROUP that declares the element); the first one is the initial value. A
+ * bean list getter that returns null or no options keeps these.
  * The INCLUDEs of a DATA-GROUP or GROUP make it a tab set (driver command "rows NAME i"); those
  * directly in the opened panel's DATA-GROUP are also its wizard pages, in that order ("next",
  * "back"). READ-ONLY="TRUE", SHOWN="FALSE", ENUMERATION="CLOSED" (a combo that always shows an option, the
@@ -57,7 +58,7 @@ public class UserTaskManager {
     private static class El {
         String name, kind, caption = "", hint, binding, parent, group;
         String value = "";
-        boolean enabled = true, shown = true, readOnly, mandatory, selected, loaded, closedList;
+        boolean enabled = true, shown = true, readOnly, mandatory, selected, loaded, closedList, declared;
         List<ValueDescriptor> options = new ArrayList<>();
         List<ItemDescriptor[]> rows;
         int[] sel = new int[0];
@@ -300,6 +301,7 @@ public class UserTaskManager {
         El e = loaded(table);
         if (e.rows == null)
             e.rows = new ArrayList<>();
+        row = row == null ? null : row.clone(); // the caller may refill its array for the next row
         e.rows.add(Math.max(0, Math.min(index, e.rows.size())), row);
         cells(row, true);
     }
@@ -372,8 +374,9 @@ public class UserTaskManager {
             if (row != FAIL)
                 setRows(e, rows);
         }
-        if ((o = call(b, "get" + p + "List", ValueDescriptor[].class)) != FAIL)
-            e.options = o == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList((ValueDescriptor[]) o));
+        if ((o = call(b, "get" + p + "List", ValueDescriptor[].class)) != FAIL && o != null
+                && !(e.declared && ((ValueDescriptor[]) o).length == 0)) // null or none keeps the definition's options
+            e.options = new ArrayList<>(Arrays.asList((ValueDescriptor[]) o));
         if ((o = call(b, "get" + p, String.class)) != FAIL)
             setText(e, (String) o);
         if ((o = call(b, "is" + p, boolean.class)) != FAIL) {
@@ -526,7 +529,9 @@ public class UserTaskManager {
                 List<String> cells = new ArrayList<>();
                 for (ItemDescriptor c : e.rows.get(i) == null ? new ItemDescriptor[0] : e.rows.get(i)) {
                     El ce = c == null || c.getName() == null ? null : els.get(c.getName());
-                    cells.add((c == null ? "" : nn(c.getTitle())) + (ce == null || ce.options.isEmpty() ? ""
+                    String img = c == null || c.getImageSrc() == null ? "" : c.getImageSrc();
+                    cells.add((img.isEmpty() ? "" : "[" + img.replaceAll(".*/|\\.\\w+$", "") + "] ")
+                            + (c == null ? "" : nn(c.getTitle())) + (ce == null || ce.options.isEmpty() ? ""
                             : " {" + String.join("|", ce.options.stream().map(o -> nn(o.getTitle())).toList()) + "}"));
                 }
                 out.println((selected(e, i) ? "   *" : "    ") + i + ": " + String.join(" | ", cells));
@@ -823,6 +828,7 @@ public class UserTaskManager {
                     String title = new UtResourceLoader(file, getLocale())
                             .format(dgName + "." + v.attrs.get("NAME") + ".VALUE");
                     e.options.add(new ValueDescriptor(v.attrs.get("NAME"), title));
+                    e.declared = true;
                     if (e.value.isEmpty())
                         setText(e, title);
                 }

@@ -34,9 +34,8 @@ public class ObjectNode
     }
 
     /**
-     * The entry's attributes: 0 = user attributes; 1 = user and operational ones, including the
-     * computed ibm-allMembers/ibm-allGroups, which are named since some servers return them only then.
-     * Null when the entry cannot be read.
+     * The entry's user attributes (0 and 1 alike: the editor, copy and group updates write what 1
+     * returns back to the server, so it holds no operational ones). Null when the entry cannot be read.
      */
     public Attributes getObjectAttributes(int type)
     {
@@ -45,9 +44,7 @@ public class ObjectNode
             return null;
         try
         {
-            if (type == 0)
-                return ctx.getAttributes(dn);
-            return ctx.getAttributes(dn, new String[] {"*", "+", "ibm-allMembers", "ibm-allGroups"});
+            return ctx.getAttributes(dn);
         }
         catch (Exception e)
         {

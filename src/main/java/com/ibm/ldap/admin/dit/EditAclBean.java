@@ -1036,10 +1036,10 @@ public class EditAclBean implements DataBean, TaskActionListener {
                 mypanel.setParentUTM(b_utm);
                 mypanel.init();
                 // The row is added only if the dialog reports success; a cancelled dialog leaves
-                // the tables unchanged. The new row goes in at index 0, while the AclEntryInfo is
-                // appended at the end of the list.
+                // the tables unchanged. The new row goes in at index 0, as does its AclEntryInfo in
+                // the list.
                 if (mypanel.getReturnCode()) {
-                    localAclEntryInfoAcls.addElement(p);
+                    localAclEntryInfoAcls.insertElementAt(p, 0);
                     bAclChanged = true;
                     rowData = new ItemDescriptor[2];
                     rowData[0] = new ItemDescriptor();
@@ -1105,7 +1105,7 @@ public class EditAclBean implements DataBean, TaskActionListener {
                 mypanel.init();
                 if (mypanel.getReturnCode()) {
                     bAclChanged = true;
-                    localAclEntryInfoAcls.addElement(p);
+                    localAclEntryInfoAcls.insertElementAt(p, 0);
                     rowData = new ItemDescriptor[2];
                     rowData[0] = new ItemDescriptor();
                     rowData[1] = new ItemDescriptor();
@@ -1726,7 +1726,7 @@ public class EditAclBean implements DataBean, TaskActionListener {
                         b_utm.setEnabled("Owners.btn_OwnersDeleteAll", true);
                         String x = getTypeActualValue(m_sOwners_cbo_subjectDNType) + ":" + m_sOwners_txt_subjectDN;
                         AclEntryInfo p = new AclEntryInfo(x);
-                        localAclEntryInfoOwner.addElement(p);
+                        localAclEntryInfoOwner.insertElementAt(p, 0);
                     }
                 }
             }

@@ -313,6 +313,7 @@ public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ib
 		//Finally deleting the defined Normal,critical and sensitive with
 		// values not defined
 
+		System.err.println("DEBUG gp=" + finalGeneralPerm.size() + " ap=" + finalAttributePerm.size());
 		String attrtype, suffix;
 		String var;
 		// Row index i maps to a category by position: 0 normal, 1 sensitive, 2 critical, 3 system,

@@ -2398,6 +2398,10 @@ public class EditAttrBean extends NewModifyObjectAction
         // again.
         if (boolMultipleValuesPanelLaunched == true)
             return;
+        // A tab or page activation names the bare tab ("Memberships"), which the stripping below
+        // cannot take; selectionChanged handles tab changes.
+        if (event.getActionCommand().equals("ACTIVATED"))
+            return;
         strElementName = event.getElementName();
 
         if (strElementName.startsWith("editAttributes.")) //$NON-NLS-1$

@@ -57,6 +57,8 @@ public class MultipleValues implements ApplicationAdapterPlus {
 					? strAttributeName : strAttributeName + " (" + strAttributeDescription + ")");
 			bean.load();
 			utm.addTaskActionListener(bean);
+			// The panel's own OK closes like the bean's OK button.
+			utm.addCommitListener(e -> bean.OKButtonClicked = Boolean.TRUE);
 			utm.invoke();
 			boolOKButtonClick = bean.getOKButtonClicked();
 		} catch (Exception e) {

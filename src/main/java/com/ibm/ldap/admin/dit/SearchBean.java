@@ -1082,9 +1082,8 @@ public class SearchBean implements DataBean, TaskActionListener, TaskSelectionLi
         sizelimit = Long.parseLong((search_utm.getValue("Constraints.VSize")).trim());
         timelimit = Integer.parseInt((search_utm.getValue("Constraints.VTime")).trim()); 
 
-        // The entered value is multiplied by 100 before it goes to SearchControls, which takes
-        // milliseconds. For example, an entry of 5 becomes 500.
-        timelimit = timelimit * 100;
+        // The entered seconds become the milliseconds that SearchControls takes.
+        timelimit = timelimit * 1000;
         // Set search scope
         if (scope.equalsIgnoreCase(searchLoader.format("Constraints.Value2.VALUE" ))) 
             constraints.setSearchScope(SearchControls.OBJECT_SCOPE);

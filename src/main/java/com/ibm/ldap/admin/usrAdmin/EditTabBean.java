@@ -92,7 +92,7 @@ public class EditTabBean implements DataBean, TaskActionListener
 	    Hashtable hashRemoveAttrTab =new Hashtable();
 	    AttributeInfo AIUpdate;
 
-	    MultipleValues MUV = new MultipleValues();
+	    com.ibm.ldap.admin.dit.MultipleValues MUV = new com.ibm.ldap.admin.dit.MultipleValues();
 	    
 	    public UserTaskManager getParentUTM ()
 	    {

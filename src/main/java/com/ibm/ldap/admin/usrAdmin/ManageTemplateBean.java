@@ -457,7 +457,7 @@ public class ManageTemplateBean implements DataBean, TaskActionListener
      */
     public int checkTemplate(String strTemplateDn)
     {
-		String strRootDN = usrAdminNode.checkRealmDn(strTemplateDn);				
+		Object strRootDN = usrAdminNode.checkRealmDn(strTemplateDn);				
 		if (strRootDN == null)
 		{
 			TaskMessage dmsg = new TaskMessage(utmManageTemplate,msgLoader.format("TEMPLATE_LOCATION"),2);

@@ -269,7 +269,7 @@ public class TemplateData implements Serializable
 		{
 			LDAPUtilities.init();
 			AttributeContainerNode attrContNode=schemaDn.getAttributeNodes();
-			Hashtable hashAttr=attrContNode.getAlphaNodes();
+			Vector hashAttr=attrContNode.getAlphaNodes();
 			int intSize=vecSelected.size();
 			String binaryOid = schemaDn.getSyntaxesNode().oidToSyntax(StaticVariables.binaryOID);
 			String booleanOid = schemaDn.getSyntaxesNode().oidToSyntax(StaticVariables.booleanOID);
@@ -510,7 +510,7 @@ public class TemplateData implements Serializable
 		
 		LDAPUtilities.init();
 		AttributeContainerNode attrContNode=schemaDn.getAttributeNodes();
-		Hashtable hashAttr=attrContNode.getAlphaNodes();
+		Vector hashAttr=attrContNode.getAlphaNodes();
 		vecAttrMay.clear();
 		vecAttrMust.clear();
 		vecNamingAttrs.clear();

@@ -262,7 +262,7 @@ public class LDAPServer {
       ret = 1;
       msgConsole.writeMsg(msgConsole.msgString("OBJEXISTS", newNode.toString(), nab), MsgConsole.ERROR, task);
     }
-    catch (InvalidAttributesException missing_required_attr)
+    catch (InvalidAttributesException | javax.naming.directory.SchemaViolationException missing_required_attr)
     {
       ret = 1;
       msgConsole.writeMsg(msgConsole.msgString("MISSINGMANDATORY", newNode.toString(), missing_required_attr), MsgConsole.ERROR, task);
@@ -313,12 +313,12 @@ public class LDAPServer {
       ret = 1;
       msgConsole.writeMsg(msgConsole.msgString("OBJNOTEXIST", newNode.toString()), MsgConsole.ERROR, task);
     }
-    catch (InvalidNameException inf)
+    catch (InvalidNameException | javax.naming.ContextNotEmptyException inf)
     {
       ret = 1;
-      // The server's reason is read from the exception message. The match ignores case and takes
-      // the exact text "notAllowedOnNonLeaf" to mean the entry still has children.
-      if  ((inf.getMessage()).equalsIgnoreCase("notAllowedOnNonLeaf"))
+      // JNDI reports a non-leaf entry as ContextNotEmptyException; the text "notAllowedOnNonLeaf"
+      // (any case) means the same.
+      if  (inf instanceof javax.naming.ContextNotEmptyException || (inf.getMessage()).equalsIgnoreCase("notAllowedOnNonLeaf"))
       {
         msgConsole.writeMsg(msgConsole.msgString("DELNONLEAF", newNode.toString()), MsgConsole.ERROR, task);
       }
