@@ -623,15 +623,15 @@ public class AuxBean extends EditAttrBean
 			// hide OK and cancel buttons
 			super.hideOKCANCEL();
 
-			// The order matters: the parameters are set before the panels are created and added,
-			// and call() then loads the superclass data into them.
+			// The order matters: the parameters are set before the panels are created, and call()
+			// loads the superclass data (and its message loader) before the values are displayed.
 			setSuperParams();
 			
 			enableDisableLangTagControls();
                 	createPanels();
+                	call();
                 	addGroupsToUtm();
                         setDisplayParams();
-                	call();
 			modHashtable.clear();
                 	
 

@@ -1066,7 +1066,7 @@ public class DITBean implements DataBean, TaskActionListener {
 			}
 			// Entries under cn=configuration are refused here. The IllegalUserDataException stops
 			// the action after the message.
-			if(entrySel.getName().startsWith(configName) == true) // no ACL editing for entries under cn=configuration
+			if(entrySel != null && entrySel.getName().startsWith(configName) == true) // no ACL editing for entries under cn=configuration
 			{
 				TaskMessage msg = new TaskMessage(dit_utm, msgLoader.format("CONFIG_ACL"), 2);
 				msg.invoke();

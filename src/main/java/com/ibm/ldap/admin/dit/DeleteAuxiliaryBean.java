@@ -479,7 +479,7 @@ public class DeleteAuxiliaryBean implements DataBean,TaskActionListener
 				}
 				else
 				{
-					vecObjectAttrs.addElement(strId);
+					vecObjectAttrs.addElement(strId.toLowerCase(Locale.ENGLISH)); // as the schema keys it is compared with
 				}
   			}
 		}		

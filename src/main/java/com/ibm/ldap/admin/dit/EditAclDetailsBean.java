@@ -313,7 +313,6 @@ public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ib
 		//Finally deleting the defined Normal,critical and sensitive with
 		// values not defined
 
-		System.err.println("DEBUG gp=" + finalGeneralPerm.size() + " ap=" + finalAttributePerm.size());
 		String attrtype, suffix;
 		String var;
 		// Row index i maps to a category by position: 0 normal, 1 sensitive, 2 critical, 3 system,
@@ -454,7 +453,7 @@ public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ib
 		if (event.getElementName().compareTo("btn_ok") == 0) {
 		}
 		if (event.getElementName().equalsIgnoreCase("EditFilter")) {
-			b_utm.storeAllElements();
+			b_utm.storeElement("ObjectFilter");
 			Search sf = new Search();
 			//The client may set an initial filter that is to be passed to the
 			// Search object

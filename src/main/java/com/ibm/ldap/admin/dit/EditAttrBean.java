@@ -3393,7 +3393,6 @@ public class EditAttrBean extends NewModifyObjectAction
                     {
                         String strOrigVal = trimmedString((String) values.elementAt(0));
                         strValue = super.utmEditAttrBean.getValue(strKey);
-                        strValue = trimmedString(strValue);
                         String strModElement = strKey.substring(strKey.indexOf('.') + 1);
 
                         if ((strModElement.compareToIgnoreCase("member") == 0)

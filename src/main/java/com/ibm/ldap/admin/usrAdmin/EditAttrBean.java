@@ -439,9 +439,9 @@ public class EditAttrBean implements DataBean, TaskActionListener {
                             // names; if none matches, the stored boolean value is left as it was.
                             // Reading index 0 assumes the button group reports at least one
                             // selected element.
-                            if (strButtonGrp[0].equals("grpTemp.False")) {
+                            if (strButtonGrp[0].equals("grpTemp.True")) {
                                 tmpAttributeInfo.setBoolValue("true");
-                            } else if (strButtonGrp[0].equals("grpTemp.True")) {
+                            } else if (strButtonGrp[0].equals("grpTemp.False")) {
                                 tmpAttributeInfo.setBoolValue("false");
                             } else if (strButtonGrp[0].equals("grpTemp.NotSpecified")) {
                                 tmpAttributeInfo.setBoolValue("");

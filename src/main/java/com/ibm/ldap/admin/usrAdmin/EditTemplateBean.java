@@ -691,6 +691,7 @@ public class EditTemplateBean implements DataBean, TaskActionListener, StateMach
 		int iSucces = 1;
 
 		utmEditTemplateBean.storeElement("AddTemplateName.txtTemplateName");
+		utmEditTemplateBean.storeElement("AddTemplateName.cmbTemplateList");
 		strTempName = utmEditTemplateBean.getValue("AddTemplateName.txtTemplateName");	
 		strTempDn = utmEditTemplateBean.getValue("AddTemplateName.txtFullDn");
 
