@@ -312,7 +312,7 @@ public class ManageTemplateBean implements DataBean, TaskActionListener
 			utmManageTemplate.setEnabled("btnDelete", true);			
 			utmManageTemplate.setEnabled("btnEditAcl", true);
 		}
-		utmManageTemplate.refreshElement("tblTemplate"); System.err.println("DBG size " + iVecTemplateSize + " row0=" + utmManageTemplate.getRow("tblTemplate", 0) + " utm=" + utmManageTemplate);
+		utmManageTemplate.refreshElement("tblTemplate"); 
     }
             
 	/**

@@ -155,6 +155,7 @@ public class ManageTemplatePanel
     CmUser myUser = new CmUser();
     ManageTemplatePanel mtmp = new ManageTemplatePanel();
     mtmp.setUserContext( myUser );
+    mtmp.setApplicationParms( new Hashtable() );
     mtmp.init();
   }
 }

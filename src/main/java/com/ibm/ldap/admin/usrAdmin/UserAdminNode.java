@@ -127,8 +127,8 @@ public class UserAdminNode {
 	}
 
 	/**
-	 * Searches all suffixes of the server with the given filter string and rebuilds the shared
-	 * vecObjectList, which is also the returned vector, so earlier results handed out are cleared.
+	 * Searches all suffixes of the server with the given filter string into a new vecObjectList,
+	 * which is returned; a list handed out earlier keeps its items.
 	 * The filter objectclass=ibm-realm yields RealmObject items; any other filter yields
 	 * lower-cased DN strings.
 	 */
@@ -150,7 +150,7 @@ public class UserAdminNode {
         dirSearchResPanel = new DirectorySearchResultsPanel(strFilter,myServer,vecSuffixes,cons,false,utmUserAdmin);
         Enumeration elem = dirSearchResPanel.getSearchDNs().elements();
 
-        vecObjectList.clear();		
+        vecObjectList = new Vector();		
         while(elem.hasMoreElements()) {
 	            DirectorySearchResults dirResElem = (DirectorySearchResults)elem.nextElement();
 	            try {
