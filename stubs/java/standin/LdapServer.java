@@ -199,6 +199,7 @@ public class LdapServer {
     @Override
     public void processModifyRequest(InMemoryInterceptedModifyRequest req) throws LDAPException {
       AclAttributes.modify(req);
+      ObjectClassSuperiors.modify(ds, req);
       ReadOnlyModifyRequest r = req.getRequest();
       if (!new DN(r.getDN()).equals(new DN("cn=schema"))) return;
       Schema schema = ds.getSchema();
@@ -283,7 +284,7 @@ public class LdapServer {
   /**
    * AttributeTypeRequest: value {@code SEQUENCE { type ENUMERATED, capable BOOLEAN }}, answered with
    * {@code SEQUENCE OF OCTET STRING} names from the live schema. 0 = operational types; 1/true = user
-   * types of Directory String syntax (language tags possible); 1/false = the other user types;
+   * types of Directory String or Binary syntax (language tags possible); 1/false = the other user types;
    * 4 = configuration types (names starting ibm-slapd).
    */
   static class AttributeTypeHandler extends InMemoryExtendedOperationHandler {
@@ -302,7 +303,7 @@ public class LdapServer {
           boolean user = d.getUsage() == AttributeUsage.USER_APPLICATIONS;
           String syn = String.valueOf(d.getSyntaxOID(s)).replaceAll("\\{.*", "");
           boolean take = type == 0 ? !user
-              : type == 1 ? user && capable == syn.equals("1.3.6.1.4.1.1466.115.121.1.15")
+              : type == 1 ? user && capable == syn.matches("1\\.3\\.6\\.1\\.4\\.1\\.1466\\.115\\.121\\.1\\.(15|5)")
               : type == 4 && d.getNameOrOID().toLowerCase(Locale.ROOT).startsWith("ibm-slapd");
           if (take)
             for (String n : d.getNames()) names.add(new ASN1OctetString(n));

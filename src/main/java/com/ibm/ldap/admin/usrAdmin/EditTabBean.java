@@ -220,8 +220,8 @@ public class EditTabBean implements DataBean, TaskActionListener
 	    			vecAttrRep.add(vecTempATab.elementAt(i));
 	    			}
 	    		}
-	    		else {
-	    				// Tab is not in the template: drop the attribute from the pending additions
+	    		if(vecTempATab == null || strAction.equals(REMOVE)) {
+	    				// Tab is not in the template, or a removal: drop the attribute from the pending additions
 	    				Enumeration enumTLE = this.hashAddAttrTab.keys();
 	    				
 	    				while(enumTLE.hasMoreElements()){
@@ -363,11 +363,11 @@ public class EditTabBean implements DataBean, TaskActionListener
 	    	
 	    	int[] selectedEleTest = utmEditTab.getSelectedRows("lstAttrRepo");
 	    	String strTabNameNew = getTabList();
-	    	for(int j=0;j< selectedEleTest.length;j++)
+	    	for(int j=selectedEleTest.length-1;j>=0;j--)
 	    	{
 		   	
-		    		// Each row is read from vecAttrRep by its selected index before that entry is
-		    		// removed, so the removal shifts the later indexes.
+		    		// The rows are taken from the last selected one up, so removing an entry
+		    		// does not shift the indexes still to be read.
 		    		vecAttrSel.add(0,(String)vecAttrRep.elementAt(selectedEleTest[j]));
 		    		updateTemplate(strTabNameNew,strTabNameOld,(String)vecAttrRep.elementAt(selectedEleTest[j]),ADD);
 		    		vecAttrRep.remove(selectedEleTest[j]);
@@ -402,7 +402,7 @@ public class EditTabBean implements DataBean, TaskActionListener
 
 
 	    	int[] selectedEleTest1 = utmEditTab.getSelectedRows("lstAttrSel");
-	    		for(int j=0;j< selectedEleTest1.length;j++){
+	    		for(int j=selectedEleTest1.length-1;j>=0;j--){
 	    			vecAttrRep.add(0,(String)vecAttrSel.elementAt(selectedEleTest1[j]));
 		    		updateTemplate(strTabNameOld,strTabNameNew,(String)vecAttrSel.elementAt(selectedEleTest1[j]),REMOVE);
 		    		vecAttrSel.remove(selectedEleTest1[j]);
@@ -581,10 +581,10 @@ public class EditTabBean implements DataBean, TaskActionListener
 
 
 	    	/*****************************Take care of removal of attributes*****************************************************/
-	    	String strMatchTabToGet = strSelTabName;
+	    	String strMatchTabToGet = strNewHashKey;
 	    	// Removed attributes are appended to the tab they are keyed under. If that key has no
 	    	// template entry, they go to the last tab in vecTabList. They are then taken out of
-	    	// the originally selected tab, by name.
+	    	// the edited tab (under its new name after a rename), by name.
 	    	Enumeration enumTemplate = hashRemoveAttrTab.keys();
 	    	while(enumTemplate.hasMoreElements())
 	    	{

@@ -443,7 +443,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 
 			if (!temprdns.isEmpty()){
 				for (int i=0 ; i < temprdns.size() ; i++){
-					vecAvailUsers.add(((Name)temprdns.elementAt(i)).toString());
+					vecAvailUsers.add(((Name)temprdns.elementAt(i)).toString().toLowerCase(locale));
 				}
 			}
 
@@ -522,6 +522,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 			vecSelUsers.clear();
 			loadUsers();
 		}
+		m_utm.refreshElement("Edit");
 		position++;
 		boolFirstFlag  = true;
 		return position;
@@ -755,7 +756,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 
 		if (!temprdns.isEmpty()){
 			for (int i=0 ; i < temprdns.size() ; i++){
-				vecAvailUsers.add(((Name)temprdns.elementAt(i)).toString());
+				vecAvailUsers.add(((Name)temprdns.elementAt(i)).toString().toLowerCase(locale));
 			}
 		}
 	}
@@ -843,11 +844,11 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 				while ( enumAttr.hasMoreElements() ) {
 					String userDN = (String)enumAttr.nextElement();
 					vecSelUsersDN.add( userDN );
-					// The member DN is cut at its first comma, so "cn=Bob,o=x" becomes "cn=Bob".
-					// This is the same RDN form that vecAvailUsers holds, so indexOf can match the
-					// two.
+					// The member DN is cut at its first comma and lower-cased, so "cn=Bob,o=x"
+					// becomes "cn=bob". This is the same RDN form that vecAvailUsers holds, so indexOf
+					// can match the two.
 					int index = userDN.indexOf(",");
-					vecSelUsers.add(userDN.substring(0,index));
+					vecSelUsers.add(userDN.substring(0,index).toLowerCase(locale));
 				}
 			}
 		} catch (NamingException e){

@@ -260,7 +260,7 @@ public class ManageGroupsBean implements DataBean, TaskActionListener {
     String groupContainer = null;
     Delete del = null;
     String realmDN = null;
-    String filter = "(objectClass=groupOfNames)";
+    String filter = searchFlag ? "(&(objectClass=groupOfNames)" + m_sStrFilter + ")" : "(objectClass=groupOfNames)";
 
     if (actionName.compareTo("View") == 0) {
       m_utm.storeElement("RealmList");
@@ -391,7 +391,7 @@ public class ManageGroupsBean implements DataBean, TaskActionListener {
   public void editGroups(boolean isCopy) {
     int grpIndex = -1;
     Name dn = null;
-    String filter = "(objectClass=groupOfNames)";
+    String filter = searchFlag ? "(&(objectClass=groupOfNames)" + m_sStrFilter + ")" : "(objectClass=groupOfNames)";
 
     try {
       if (!vecGroupsRdn.isEmpty()){

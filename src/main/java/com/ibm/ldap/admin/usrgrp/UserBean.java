@@ -388,7 +388,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 
 			removeGroupFromSel();
 		}
-		else {
+		else if (!evt.getActionCommand().equals("ACTIVATED")) {
 			String caption= m_utm.getCaptionText(eltName); // get the Caption 
 			int index = eltName.lastIndexOf(".");
 			String strAttrName = eltName.substring(index+1); //part after the last .
@@ -1043,6 +1043,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 
 				caption = m_utm.getCaptionText("Naming");
 				if (!boolCopyUser) {
+					m_utm.storeElement("Naming");
 				
 					
 					strDN = strUserDN;
