@@ -57,7 +57,7 @@ public class Console {
     }
 
     /** Serves src/main/webapp at /IDSWebApp in this JVM, if that directory exists. */
-    private static org.eclipse.jetty.server.Server http(int port) throws Exception {
+    public static org.eclipse.jetty.server.Server http(int port) throws Exception {
         if (!new File("src/main/webapp").isDirectory())
             return null;
         org.eclipse.jetty.server.Server server = new org.eclipse.jetty.server.Server(

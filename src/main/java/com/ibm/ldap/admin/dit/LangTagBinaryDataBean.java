@@ -430,8 +430,8 @@ throws IllegalUserDataException
 			}
 			if (getConfirmation(resLoaderSpecific.format("OK"), resLoaderSpecific.format("CANCEL"),resLoaderSpecific.format("DELETE_CONFIRMATION"), utmBinaryDataBean))
 			{
-				// Each pass reads the first selected row and removes the first value of that row's
-				// tag, whatever the row's label. One table row is removed after the loop.
+				// Each pass reads the first selected row and removes the value of that row's tag
+				// named by the row's label. One table row is removed after the loop.
 				for(int p = 0; p < iRow.length; p++)
 				{
 					ItemDescriptor[] items = new ItemDescriptor[2];
@@ -453,7 +453,7 @@ throws IllegalUserDataException
 					}
 					else
 					{
-						vecValue.remove(0);
+						vecValue.remove(((Vector)hashBinName.get(sK)).indexOf(sS));
 						iRowCount--;
 					}
 				}

@@ -402,7 +402,7 @@ public class NewModifyObjectAction extends NewObjectAction {
 		// This will not be in Must and May Attributes.
 		// Hence we discard it and display it from  Hastable
 		boolean isAlreadyPresent = attrDispTable
-			.containsKey(sAttrName.substring(0, sAttrName.indexOf(";lang-")));
+			.containsKey(sAttrName.substring(0, sAttrName.indexOf(";lang-")).toLowerCase(Locale.ENGLISH));
 		// Has to added to those ldapobject, whose xyz value should have already been added.
 		return isAlreadyPresent ? true : false;
 
@@ -642,7 +642,7 @@ public class NewModifyObjectAction extends NewObjectAction {
 			// the parent attribute must already have been added
 			if (checkLangTagParent(sAttribute)) {
 				Hashtable hashLangTag =
-					((AttrDisplayInfo) attrDispTable.get(sAttribute.substring(0, sAttribute.indexOf(";lang-"))))
+					((AttrDisplayInfo) attrDispTable.get(sAttribute.substring(0, sAttribute.indexOf(";lang-")).toLowerCase(Locale.ENGLISH)))
 						.getHashLanguageTag();
 				// as We will know that will parent already there, no need to check
 				sLangTag =
