@@ -5,6 +5,8 @@ import com.ibm.ldap.utils.IDSTrace;
 
 import javax.naming.Name;
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchControls;
@@ -44,13 +46,39 @@ public class ObjectNode
             return null;
         try
         {
-            return ctx.getAttributes(dn);
+            Attributes attrs = ctx.getAttributes(dn);
+            return nameBinaryWithOptions(ctx, attrs) ? ctx.getAttributes(dn) : attrs;
         }
         catch (Exception e)
         {
             IDSTrace.logError("Cannot read " + dn, e);
             return null;
         }
+    }
+
+    /**
+     * JNDI reads a value as bytes only for an attribute id it knows to be binary, and an id with
+     * options (jpegPhoto;lang-fr) it does not know: such ids of Binary syntax that came back as text
+     * are named to the context, so that a second read gives their bytes.
+     */
+    private static boolean nameBinaryWithOptions(DirContext ctx, Attributes attrs) throws NamingException
+    {
+        StringBuilder ids = new StringBuilder();
+        for (NamingEnumeration<String> e = attrs.getIDs(); e.hasMore();)
+        {
+            String id = e.next();
+            int semi = id.indexOf(';');
+            if (semi < 0 || !(attrs.get(id).get() instanceof String))
+                continue;
+            Attribute syntax = ctx.getSchema("").getAttributes("AttributeDefinition/" + id.substring(0, semi)).get("SYNTAX");
+            if (syntax != null && String.valueOf(syntax.get()).matches("1\\.3\\.6\\.1\\.4\\.1\\.1466\\.115\\.121\\.1\\.5(\\{.*)?"))
+                ids.append(' ').append(id);
+        }
+        if (ids.length() == 0)
+            return false;
+        Object known = ctx.getEnvironment().get("java.naming.ldap.attributes.binary");
+        ctx.addToEnvironment("java.naming.ldap.attributes.binary", (known == null ? "" : known) + ids.toString());
+        return true;
     }
 
     // true when a one-level search finds at least one entry below this one

@@ -152,4 +152,15 @@ class BinaryJobsTest extends JobTest {
         assertArrayEquals(new byte[][] { C }, server.getServer().getEntry("cn=msmith,ou=People,o=sample")
                 .getAttribute("jpegPhoto;lang-fr").getValueByteArrays());
     }
+
+    @Test
+    void storedTaggedBinaryValueReadsBackAsItsBytes() throws Exception {
+        server.getServer().modify("cn=admin,ou=People,o=sample",
+                new com.unboundid.ldap.sdk.Modification(com.unboundid.ldap.sdk.ModificationType.ADD, "jpegPhoto;lang-de", C));
+        play(steps("pick Table1 cn=admin", "click EditAttr", "click OptionalAttrs.LanguageTagsjpegPhoto", "rows Table1 0",
+                "click btnExport", "show", DOWNLOAD, "ok", "ok", "ok"));
+        assertArrayEquals(C, downloaded);
+        assertArrayEquals(new byte[][] { C }, server.getServer().getEntry("cn=admin,ou=People,o=sample")
+                .getAttribute("jpegPhoto;lang-de").getValueByteArrays());
+    }
 }
