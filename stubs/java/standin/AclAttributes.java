@@ -24,13 +24,14 @@ class AclAttributes {
   static final String[] DEFAULT_ACL = { "group:cn=anybody:normal:rsc:system:rsc" };
   static final String[] DEFAULT_OWNER = { "access-id:cn=root" };
 
-  static void add(InMemoryDirectoryServer ds, InMemoryInterceptedSearchEntry result) {
+  /** asked: the attributes the search names, in lower case. */
+  static void add(InMemoryDirectoryServer ds, InMemoryInterceptedSearchEntry result, Set<String> asked) {
+    if (Collections.disjoint(asked, Arrays.asList("aclsource", "aclentry", "aclpropagate", "ownersource",
+        "entryowner", "ownerpropagate", "ibm-effectiveacl")))
+      return;
     Entry e = result.getSearchEntry().duplicate();
-    Set<String> asked = new HashSet<>();
-    for (String a : result.getRequest().getAttributeList()) asked.add(a.toLowerCase(Locale.ROOT));
     try {
-      if (e.getParsedDN().isNullDN() || Collections.disjoint(asked, Arrays.asList("aclsource", "aclentry",
-          "aclpropagate", "ownersource", "entryowner", "ownerpropagate", "ibm-effectiveacl")))
+      if (e.getParsedDN().isNullDN())
         return;
       Entry acl = holder(ds, e.getParsedDN(), "aclEntry", "aclPropagate", "ibm-filterAclEntry");
       Entry own = holder(ds, e.getParsedDN(), "entryOwner", "ownerPropagate", null);

@@ -17,8 +17,13 @@ class DnSortKey extends InMemoryOperationInterceptor {
   /** Sets the attribute on every entry already there. */
   static void stampAll(InMemoryDirectoryServer ds) throws LDAPException {
     for (String base : LdapServer.BASES)
-      for (SearchResultEntry e : ds.search(base, SearchScope.SUB, "(objectClass=*)", "1.1").getSearchEntries())
-        ds.modify(e.getDN(), new Modification(ModificationType.REPLACE, ATTR, e.getDN()));
+      stamp(ds, base);
+  }
+
+  /** Sets the attribute on base and the entries below it. */
+  private static void stamp(InMemoryDirectoryServer ds, String base) throws LDAPException {
+    for (SearchResultEntry e : ds.search(base, SearchScope.SUB, "(objectClass=*)", "1.1").getSearchEntries())
+      ds.modify(e.getDN(), new Modification(ModificationType.REPLACE, ATTR, e.getDN()));
   }
 
   @Override
@@ -34,9 +39,7 @@ class DnSortKey extends InMemoryOperationInterceptor {
     try {
       ReadOnlyModifyDNRequest r = res.getRequest();
       DN parent = r.getNewSuperiorDN() != null ? new DN(r.getNewSuperiorDN()) : new DN(r.getDN()).getParent();
-      String dn = new DN(new RDN(r.getNewRDN()), parent).toString();
-      for (SearchResultEntry e : ds.search(dn, SearchScope.SUB, "(objectClass=*)", "1.1").getSearchEntries())
-        ds.modify(e.getDN(), new Modification(ModificationType.REPLACE, ATTR, e.getDN()));
+      stamp(ds, new DN(new RDN(r.getNewRDN()), parent).toString());
     } catch (LDAPException e) {
       // the entries keep their old key
     }

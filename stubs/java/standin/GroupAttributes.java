@@ -17,9 +17,8 @@ import com.unboundid.ldap.sdk.*;
  */
 class GroupAttributes {
 
-  static void add(InMemoryDirectoryServer ds, InMemoryInterceptedSearchEntry result) {
-    Set<String> asked = new HashSet<>();
-    for (String a : result.getRequest().getAttributeList()) asked.add(a.toLowerCase(Locale.ROOT));
+  /** asked: the attributes the search names, in lower case. */
+  static void add(InMemoryDirectoryServer ds, InMemoryInterceptedSearchEntry result, Set<String> asked) {
     boolean groups = asked.contains("ibm-allgroups"), members = asked.contains("ibm-allmembers");
     if (!groups && !members)
       return;

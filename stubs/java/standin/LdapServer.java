@@ -177,7 +177,12 @@ public class LdapServer {
   class Interceptor extends InMemoryOperationInterceptor {
 
     @Override
-    public void processSearchEntry(InMemoryInterceptedSearchEntry e) { AclAttributes.add(ds, e); GroupAttributes.add(ds, e); }
+    public void processSearchEntry(InMemoryInterceptedSearchEntry e) {
+      Set<String> asked = new HashSet<>();
+      for (String a : e.getRequest().getAttributeList()) asked.add(a.toLowerCase(Locale.ROOT));
+      AclAttributes.add(ds, e, asked);
+      GroupAttributes.add(ds, e, asked);
+    }
 
     @Override
     public void processSearchRequest(InMemoryInterceptedSearchRequest req) {

@@ -64,13 +64,16 @@ public class ObjectNode
     private static boolean nameBinaryWithOptions(DirContext ctx, Attributes attrs) throws NamingException
     {
         StringBuilder ids = new StringBuilder();
+        DirContext schema = null;
         for (NamingEnumeration<String> e = attrs.getIDs(); e.hasMore();)
         {
             String id = e.next();
             int semi = id.indexOf(';');
             if (semi < 0 || !(attrs.get(id).get() instanceof String))
                 continue;
-            Attribute syntax = ctx.getSchema("").getAttributes("AttributeDefinition/" + id.substring(0, semi)).get("SYNTAX");
+            if (schema == null)
+                schema = ctx.getSchema("");
+            Attribute syntax = schema.getAttributes("AttributeDefinition/" + id.substring(0, semi)).get("SYNTAX");
             if (syntax != null && String.valueOf(syntax.get()).matches("1\\.3\\.6\\.1\\.4\\.1\\.1466\\.115\\.121\\.1\\.5(\\{.*)?"))
                 ids.append(' ').append(id);
         }
