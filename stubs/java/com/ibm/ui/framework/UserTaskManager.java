@@ -24,9 +24,10 @@ import java.util.regex.Pattern;
  * part after the last dot); the kind of binding follows the bean's methods: getX/setX (text),
  * isX (check box), getXList (options; the value is the selected option's title), getXSelection
  * (String[]: selected radio options; int[]: selected rows), getXRowCount/getXRowAt/setXRowAt
- * (table). A bound element reads its bean the first time it is used, at invoke(), and on every
- * refresh; it writes its bean only on store. invoke() runs standin.Console's command loop and
- * returns when the panel is closed by OK, Cancel or dispose().
+ * (table); an element bound to both options and rows reads the options first. A bound element
+ * reads its bean the first time it is used (at the latest at invoke(), which does not read it again)
+ * and on every refresh; it writes its bean only on store. invoke() runs standin.Console's command
+ * loop and returns when the panel is closed by OK, Cancel or dispose().
  * <p>
  * Panel definition file: the resource "/" + auiml with dots as slashes + ".auiml"; a missing file
  * is no error. The same tags the code builds at run time, read leniently:
@@ -51,12 +52,14 @@ import java.util.regex.Pattern;
  * directly in the opened panel's DATA-GROUP are also its wizard pages, in that order ("next",
  * "back"). READ-ONLY="TRUE", SHOWN="FALSE", ENUMERATION="CLOSED" (a combo that always shows an option, the
  * first while it has no value) and CAPTION/META-TEXT are honoured; other attributes are ignored.
+ * CLOSE="OK" or CLOSE="CANCEL" on an ACTION makes it a button the runtime handles: clicking it does
+ * what OK or Cancel does (no action event is sent for it).
  */
 public class UserTaskManager {
 
     /** One panel element; table cells are elements too (item set). */
     private static class El {
-        String name, kind, caption = "", hint, binding, parent, group;
+        String name, kind, caption = "", hint, binding, parent, group, close;
         String value = "";
         boolean enabled = true, shown = true, readOnly, mandatory, selected, loaded, closedList, declared;
         List<ValueDescriptor> options = new ArrayList<>();
@@ -365,8 +368,11 @@ public class UserTaskManager {
     }
 
     private void read(El e, Object b, String p) {
-        Object o = call(b, "get" + p + "RowCount", int.class);
-        if (o != FAIL) {
+        Object o = call(b, "get" + p + "List", ValueDescriptor[].class); // before the rows, which it may reorder
+        if (o != FAIL && o != null
+                && !(e.declared && ((ValueDescriptor[]) o).length == 0)) // null or none keeps the definition's options
+            e.options = new ArrayList<>(Arrays.asList((ValueDescriptor[]) o));
+        if ((o = call(b, "get" + p + "RowCount", int.class)) != FAIL) {
             List<ItemDescriptor[]> rows = new ArrayList<>();
             Object row = null;
             for (int i = 0; i < (Integer) o && row != FAIL; i++)
@@ -374,9 +380,6 @@ public class UserTaskManager {
             if (row != FAIL)
                 setRows(e, rows);
         }
-        if ((o = call(b, "get" + p + "List", ValueDescriptor[].class)) != FAIL && o != null
-                && !(e.declared && ((ValueDescriptor[]) o).length == 0)) // null or none keeps the definition's options
-            e.options = new ArrayList<>(Arrays.asList((ValueDescriptor[]) o));
         if ((o = call(b, "get" + p, String.class)) != FAIL)
             setText(e, (String) o);
         if ((o = call(b, "is" + p, boolean.class)) != FAIL) {
@@ -585,7 +588,12 @@ public class UserTaskManager {
         for (El g = e; g != null; g = g.group != null ? els.get(g.group) : null)
             if (!g.enabled || !g.shown)
                 throw new IllegalArgumentException(name + " is " + (g.enabled ? "hidden" : "disabled"));
-        fire(new TaskActionEvent(name, name), listeners(name));
+        if ("OK".equalsIgnoreCase(e.close))
+            ok();
+        else if ("CANCEL".equalsIgnoreCase(e.close))
+            cancel();
+        else
+            fire(new TaskActionEvent(name, name), listeners(name));
     }
 
     /** Wizard: asks the state machine for the next page and activates it. */
@@ -819,6 +827,7 @@ public class UserTaskManager {
             e.readOnly = "TRUE".equalsIgnoreCase(c.attrs.get("READ-ONLY"));
             e.closedList = "CLOSED".equalsIgnoreCase(c.attrs.get("ENUMERATION"));
             e.shown = !"FALSE".equalsIgnoreCase(c.attrs.get("SHOWN"));
+            e.close = c.attrs.get("CLOSE");
             if ("GROUP".equals(container.kind))
                 e.group = container.name;
             if (choice != null)

@@ -772,6 +772,8 @@ public class DITBean implements DataBean, TaskActionListener {
 			}
 			else 
 			{
+				vecSuffix = (Vector)serverNode.getSuffixes().clone();
+				setLocation(nameSrvName.toString());
 				getEntries();
 			}
 		}  

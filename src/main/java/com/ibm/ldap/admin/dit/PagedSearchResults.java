@@ -94,6 +94,8 @@ class PagedSearchResults
 			ldapParser = this.ldapCtx.getNameParser("");
 		} catch (NamingException e) {}
 		this.searchBase = searchBase;
+		this.vecBase = new Vector();
+		this.vecBase.addElement(searchBase);
 		this.strFilter = strFilter;
 		this.pageSize = pageSize;
 
@@ -407,8 +409,7 @@ class PagedSearchResults
 		NamingEnumeration search = null;
 		SearchResult obj = null;
 
-		// Throws if vecBase is null (single-base constructor) or dataCount is past its end, so
-		// getData needs the Vector constructor.
+		// Throws if dataCount is past the end of vecBase.
 		nameBase = (Name) vecBase.elementAt(dataCount);
 
 		Vector vecStrings = new Vector();

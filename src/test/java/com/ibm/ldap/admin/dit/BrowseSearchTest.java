@@ -1,5 +1,6 @@
 package com.ibm.ldap.admin.dit;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -60,5 +61,17 @@ class BrowseSearchTest extends JobTest {
         assertTrue(shows[3].contains("0:  | uid=user060,ou=People,o=sample"), shows[3]);
         // a filter matching nothing opens no results dialog
         assertFalse(shows[3].contains("OPEN Results"), shows[3]);
+    }
+
+    @Test
+    void entryActionFromTheResults() throws Exception {
+        String out = run(TREE, "pick Table1 o=sample", "click Expand", "pick Table1 ou=Groups", "click Search",
+                "choose Search.Manual", "set Search.ManCond (objectClass=groupOfNames)", "choose Constraints.DnGroup",
+                "ok", "pick Table1 cn=webteam,ou=Groups,o=sample", "click EditAttr",
+                "set OptionalAttrs.description Web pages", "ok", "show");
+        assertFalse(out.contains("ERROR:"), out);
+        assertEquals("Web pages", server.getServer().getEntry("cn=webteam,ou=Groups,o=sample").getAttributeValue("description"));
+        // the results dialog stays open, listing the edited entry's parent as the code does after an edit
+        assertTrue(out.split("> show")[1].contains("3:  | cn=webteam,ou=Groups,o=sample | groupOfNames"), out);
     }
 }

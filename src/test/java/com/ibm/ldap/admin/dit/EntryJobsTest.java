@@ -108,11 +108,14 @@ class EntryJobsTest extends JobTest {
     @Test
     void copyUnderAParentPicked() throws Exception {
         String[] shows = onRow("cn=Dan", "click Copy", "set RelativeDN cn=Dan2", "click Browse", "show", "cancel",
-                "show", "click Browse", "pick Table1 ou=Groups", "click Select", "show", "ok");
+                "show", "click Browse", "pick Table1 ou=Groups", "click Cancel", "show",
+                "click Browse", "pick Table1 ou=Groups", "click Select", "show", "ok");
         assertTrue(shows[1].contains("| ou=Entries | organizationalUnit") && shows[1].contains("Select (action) \"Select\"\n"),
                 shows[1]);
         assertTrue(shows[2].contains("ParentDN (string) \"Parent DN\" = ou=Entries,o=sample\n"), shows[2]);
-        assertTrue(shows[3].contains("ParentDN (string) \"Parent DN\" = ou=Groups,o=sample\n"), shows[3]);
+        // the picker's Cancel button closes it with no DN chosen
+        assertTrue(shows[3].contains("ParentDN (string) \"Parent DN\" = ou=Entries,o=sample\n"), shows[3]);
+        assertTrue(shows[4].contains("ParentDN (string) \"Parent DN\" = ou=Groups,o=sample\n"), shows[4]);
         Entry copy = server.getServer().getEntry("cn=Dan2,ou=Groups,o=sample");
         assertEquals("Clerk", copy.getAttributeValue("title"));
         assertNotNull(entry("cn=Dan"));
