@@ -2,6 +2,7 @@
  * A stand-in for the directory server this project administers, for running this project.
  * Written from what the project's callers read and write (see notes/support.md, part B), on
  * UnboundID's InMemoryDirectoryServer. Loopback only. Admin cn=root / secret, suffix o=sample.
+ * An empty value in an add or in a modify's ADD or REPLACE stands for no value, as the user editor expects.
  */
 package standin;
 
@@ -19,7 +20,8 @@ import com.unboundid.ldif.LDIFReader;
 /**
  * The LDAP stand-in: one combined cn=schema entry (standard schema plus standin/schema.ldif, with an
  * ibmAttributeTypes value for every attribute type), sample data from standin/data.ldif, the root DSE
- * attributes the code reads, an interceptor (root DSE "+", schema modify by OID, approximate filters)
+ * attributes the code reads, an interceptor (root DSE "+", schema modify by OID, approximate filters,
+ * empty values)
  * and the AttributeTypeRequest extended operation.
  */
 public class LdapServer {
@@ -156,6 +158,11 @@ public class LdapServer {
     return null;
   }
 
+  /** The values that are not empty: an empty value in an add or a modify stands for no value. */
+  static ASN1OctetString[] filled(ASN1OctetString[] values) {
+    return Arrays.stream(values).filter(v -> v.getValueLength() > 0).toArray(ASN1OctetString[]::new);
+  }
+
   /** Turns approximate-match filter components into equality (UnboundID rejects "~="). */
   static Filter exact(Filter f) {
     switch (f.getFilterType()) {
@@ -173,7 +180,7 @@ public class LdapServer {
     }
   }
 
-  /** Root DSE expansion, approximate filters, and schema modifies by OID. */
+  /** Root DSE expansion, approximate filters, empty values, and schema modifies by OID. */
   class Interceptor extends InMemoryOperationInterceptor {
 
     @Override
@@ -182,6 +189,17 @@ public class LdapServer {
       for (String a : e.getRequest().getAttributeList()) asked.add(a.toLowerCase(Locale.ROOT));
       AclAttributes.add(ds, e, asked);
       GroupAttributes.add(ds, e, asked);
+    }
+
+    /** An add leaves out empty values and the attributes left with none. */
+    @Override
+    public void processAddRequest(InMemoryInterceptedAddRequest req) {
+      AddRequest r = req.getRequest().duplicate();
+      List<Attribute> l = new ArrayList<>();
+      for (Attribute a : r.getAttributes())
+        if (filled(a.getRawValues()).length > 0) l.add(new Attribute(a.getName(), filled(a.getRawValues())));
+      r.setAttributes(l);
+      req.setRequest(r);
     }
 
     @Override
@@ -200,9 +218,21 @@ public class LdapServer {
      * the stored value with the same OID; a one-value REPLACE becomes DELETE of the stored value + ADD;
      * an ADD of an ibm value replaces the stored one. Deleting an attribute type drops its ibm value,
      * adding one without an ibm value gets a default one. Types and classes still in use are refused.
+     * On every entry, empty values are dropped from ADD and REPLACE: an ADD left with none is no change,
+     * a REPLACE left with none removes the attribute.
      */
     @Override
     public void processModifyRequest(InMemoryInterceptedModifyRequest req) throws LDAPException {
+      List<Modification> mods = new ArrayList<>();
+      for (Modification m : req.getRequest().getModifications()) {
+        ASN1OctetString[] v = filled(m.getRawValues());
+        if (m.getModificationType() == ModificationType.REPLACE || v.length > 0 && m.getModificationType() == ModificationType.ADD)
+          mods.add(new Modification(m.getModificationType(), m.getAttributeName(), v));
+        else if (m.getModificationType() != ModificationType.ADD) mods.add(m);
+      }
+      ModifyRequest filled = req.getRequest().duplicate();
+      if (!mods.isEmpty()) filled.setModifications(mods);
+      req.setRequest(filled);
       AclAttributes.modify(req);
       ObjectClassSuperiors.modify(ds, req);
       ReadOnlyModifyRequest r = req.getRequest();

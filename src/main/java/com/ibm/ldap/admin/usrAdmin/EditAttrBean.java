@@ -340,6 +340,11 @@ public class EditAttrBean implements DataBean, TaskActionListener {
                             utmEditAttr.setShown("grpTemp.btnMulValue", false);
                         }
                         utmEditAttr.refreshAllElements();
+                        // The saved choice is selected, so that OK keeps it.
+                        if (boolIsBool) {
+                            utmEditAttr.setSelected("grpTemp." + ("true".equals(tmpAttInfo.getBoolValue()) ? "True"
+                                    : "false".equals(tmpAttInfo.getBoolValue()) ? "False" : "NotSpecified"), true);
+                        }
                     } catch (TaskDefinitionException TaskExp) {
                         IDSTrace.logError("Error is EditAttrBean.populateData " + TaskExp);
                     } catch (TaskManagerException TaskMgrExp) {
@@ -353,6 +358,7 @@ public class EditAttrBean implements DataBean, TaskActionListener {
 
                     if (isList) {
                         setMultiVal(vecMulVal);
+                        utmEditAttr.refreshElement("grpTemp.lstTemp");
                     } else {
                         setMultiVal(vecMulVal);
 

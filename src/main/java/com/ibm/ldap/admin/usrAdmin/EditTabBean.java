@@ -296,7 +296,7 @@ public class EditTabBean implements DataBean, TaskActionListener
 	    /**
 	     * Moves the named attribute one place inside the tab's stored order, so the template
 	     * matches the on-screen list. For a new tab this works on a clone of vecAttrNewTab, so the
-	     * stored vector is not changed.
+	     * stored vector is not changed; saveTab puts every tab in the on-screen order.
 	     */
 	    public void updateAttrOrder(String strKey, String strData, String strOperation){
 	    	Vector vecAttr;
@@ -314,7 +314,8 @@ public class EditTabBean implements DataBean, TaskActionListener
 	    					if(strOperation.equals(MOVE_UP)){
 	    						// Insert, then delete the old copy, which has shifted to i+1. For
 	    						// example, moving b up in [a,b,c] goes [b,a,b,c] and then [b,a,c].
-	    						if(i==1){
+	    						// The first one (i==0) stays where it is.
+	    						if(i<=1){
 	    							vecAttr.add(0,vecAttr.elementAt(i));
 	    							vecAttr.remove(i+1);
 	    						}
@@ -621,6 +622,13 @@ public class EditTabBean implements DataBean, TaskActionListener
 	    		vecTemp1.clear();
 	    	}//end removal of attr iteration	  
 	    	
+	    	// The tab keeps its attributes in the order the dialog shows them.
+	    	Vector vecOrdered = (Vector)hashTemplate.get(strNewHashKey);
+	    	for(int i=vecAttrSel.size()-1;i>=0;i--)
+	    		for(int k=0;k<vecOrdered.size();k++)
+	    			if(((AttributeInfo)vecOrdered.elementAt(k)).getAttributeName().equals(vecAttrSel.elementAt(i)))
+	    				vecOrdered.add(0,vecOrdered.remove(k));
+
 	    	// Only the repository list is cleared. The selected list remains for whoever holds it.
 	    	vecAttrRep.clear();
 	        utmEditTab.dispose();

@@ -548,6 +548,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 			if (!boolFirstFlag){
 				//creates a new group. if it is copy there is no need.
 				m_sGroupName = m_utm.getValue("GroupName.String1");
+				m_utm.storeElement("GroupName.RealmList");
 				vecSelUsers.clear();
 				m_sRealmName = m_sRealmList;
 				int realmindx = vecRealmsName.indexOf(m_sRealmList);

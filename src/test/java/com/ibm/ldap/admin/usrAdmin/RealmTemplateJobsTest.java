@@ -116,7 +116,7 @@ class RealmTemplateJobsTest extends JobTest {
         TemplateContainer t = template("cn=staff,o=sample");
         assertEquals("[Contact, Required, Not displayed]", t.getVecIndex().toString());
         assertEquals("inetOrgPerson [uidObject] uid", t.getSelStructClass() + " " + t.getSelObjClass() + " " + t.getNamingAttr());
-        assertEquals("mail telephoneNumber", tab(t, "Contact"));
+        assertEquals("telephoneNumber mail", tab(t, "Contact")); // as the tab dialog shows them
         assertEquals("*uid *sn *cn", tab(t, "Required"));
         AttributeInfo mail = attr(t, "Contact", "mail");
         assertEquals("E-mail [info@sample.example]", mail.getDisplayName() + " " + mail.getMultipleValues());
@@ -141,6 +141,9 @@ class RealmTemplateJobsTest extends JobTest {
         TemplateContainer t = template("cn=team,o=sample");
         assertEquals("title", t.getNamingAttr());
         assertEquals("[Clerk, Boss]", attr(t, "Work", "title").getMultipleValues().toString());
+        String again = run(MANAGE, "pick tblTemplate cn=team,o=sample", "click btnEdit", "next", "next",
+                "rows TabPanel.lstTabName 0", "click TabPanel.btnEdit", "pick lstAttrSel title", "click btnEdit", "show");
+        assertTrue(again.contains("grpTemp.lstTemp (string) \"Values\"\n    options: Clerk | Boss\n"), again);
         TemplateContainer copy = template("cn=team2,o=sample");
         assertEquals("cn=team2 [Work, Required, Not displayed] title", copy.getTemplateName() + " "
                 + copy.getVecIndex() + " " + copy.getNamingAttr());

@@ -21,7 +21,7 @@ import standin.JobTest;
 /**
  * The rules the realm and template jobs rest on: the realm attributes the add wizard builds, the
  * template tabs after a class change, the naming-attribute candidates, the tab dialog's renames
- * and moves, and the boolean default of an attribute.
+ * and moves, the boolean default of an attribute, and the removed class and tab order being those shown.
  */
 class RealmTemplateRulesTest extends JobTest {
 
@@ -48,7 +48,7 @@ class RealmTemplateRulesTest extends JobTest {
         Entry east = server.getServer().getEntry("cn=east,o=sample");
         for (String a : new String[] { "ibm-realmAdminGroup", "ibm-realmUserContainer", "ibm-realmGroupContainer" })
             assertEquals("cn=east,o=sample", east.getAttributeValue(a));
-        assertEquals("", east.getAttributeValue("ibm-realmUserTemplate") + east.getAttributeValue("ibm-realmUserSearchFilter"));
+        assertFalse(east.hasAttribute("ibm-realmUserTemplate") || east.hasAttribute("ibm-realmUserSearchFilter")); // sent empty
         Entry west = server.getServer().getEntry("cn=west,o=sample");
         assertEquals("cn=admins,ou=Groups,o=sample ou=People,o=sample ou=Groups,o=sample (sn=*)",
                 west.getAttributeValue("ibm-realmAdminGroup") + " " + west.getAttributeValue("ibm-realmUserContainer")
@@ -91,7 +91,7 @@ class RealmTemplateRulesTest extends JobTest {
     void tabRenameMovesAndRemovesInOneCommit() throws Exception {
         addTemplate("tabs", "click TabPanel.btnAddTab", "set txtTabName Work", "pick lstAttrRepo title", "click btnAdd",
                 "pick lstAttrRepo ou", "click btnAdd", "pick lstAttrRepo l", "click btnAdd", "ok");
-        assertEquals("title ou l", tab(template("cn=tabs,o=sample"), "Work"));
+        assertEquals("l ou title", tab(template("cn=tabs,o=sample"), "Work"));
         String out = run(MANAGE, "pick tblTemplate cn=tabs,o=sample", "click btnEdit", "next", "next",
                 "rows TabPanel.lstTabName 0", "click TabPanel.btnEdit", "set txtTabName Job",
                 "rows lstAttrSel 0,2", "click btnRemove", "rows lstAttrRepo 0,1", "click btnAdd",
@@ -114,5 +114,25 @@ class RealmTemplateRulesTest extends JobTest {
                 "rows TabPanel.lstTabName 1", "click TabPanel.btnEdit", "pick lstAttrSel ibm-pwdPolicy", "click btnEdit",
                 "choose grpTemp.False", "ok", "ok", "ok");
         assertEquals("false", attr(template("cn=flags,o=sample"), "Not displayed", "ibm-pwdPolicy").getBoolValue());
+        String out = run(MANAGE, "pick tblTemplate cn=flags,o=sample", "click btnEdit", "next", "next",
+                "rows TabPanel.lstTabName 1", "click TabPanel.btnEdit", "pick lstAttrSel ibm-pwdPolicy", "click btnEdit",
+                "show", "set txtAttrDisplayName Policy", "ok", "ok", "ok");
+        assertTrue(out.contains("grpTemp.False (string) \"False\" [selected]"), out);
+        AttributeInfo policy = attr(template("cn=flags,o=sample"), "Not displayed", "ibm-pwdPolicy");
+        assertEquals("Policy false", policy.getDisplayName() + " " + policy.getBoolValue());
+    }
+
+    @Test
+    void removedClassAndTabOrderAreTheOnesShown() throws Exception {
+        run(MANAGE, "click btnAdd", "set AddTemplateName.txtTemplateName order", "set AddTemplateName.txtFullDn o=sample",
+                "next", "pick AddTemplateObjectClasses.tblObj simpleSecurityObject", "click AddTemplateObjectClasses.btnAdd",
+                "pick AddTemplateObjectClasses.tblObj labeledURIObject", "click AddTemplateObjectClasses.btnAdd",
+                "pick AddTemplateObjectClasses.tblSelectedClasses simpleSecurityObject",
+                "click AddTemplateObjectClasses.btnRemove", "next", "click TabPanel.btnAddTab", "set txtTabName Contact",
+                "pick lstAttrRepo mail", "click btnAdd", "pick lstAttrRepo telephoneNumber", "click btnAdd",
+                "pick lstAttrRepo labeledURI", "click btnAdd", "pick lstAttrSel mail", "click btnUp", "ok", "ok");
+        TemplateContainer t = template("cn=order,o=sample");
+        assertEquals("[labeledURIObject]", t.getSelObjClass().toString());
+        assertEquals("labeledURI mail telephoneNumber", tab(t, "Contact")); // the dialog: labeledURI | mail | telephoneNumber
     }
 }

@@ -122,6 +122,22 @@ class UserGroupJobsTest extends JobTest {
     }
 
     @Test
+    void emptyFieldsLeaveNoValue() throws Exception {
+        run(USERS, "pick RealmList Crew", "click View", "click Add", "pick RealmName.NewRealm Crew", "next",
+                "set Edit.Naming Gil Gap", "set NewTabGroup.Required.sn Gap", "set NewTabGroup.Required.cn Gil Gap",
+                "set NewTabGroup.General.title Cook", "ok", "ok");
+        Entry gil = entry("cn=Gil Gap,ou=Crew,o=sample");
+        assertFalse(gil.hasAttribute("mail") || gil.hasAttribute("userPassword"), gil.toLDIFString());
+        String out = run(USERS, "pick RealmList Crew", "click View", "pick UserList Gil Gap", "click Edit",
+                "set NewTabGroup.Required.sn", "ok", "set NewTabGroup.Required.sn Gap", "set NewTabGroup.General.title",
+                "ok", "ok");
+        assertTrue(out.contains("The entry is missing required attribute sn."), out);
+        gil = entry("cn=Gil Gap,ou=Crew,o=sample");
+        assertEquals("Gap", gil.getAttributeValue("sn"));
+        assertFalse(gil.hasAttribute("title") || gil.hasAttribute("mail"), gil.toLDIFString());
+    }
+
+    @Test
     void findUsers() throws Exception {
         String out = run(FindUsersPanel.class.getName(), "pick RealmList Crew", "set NamingAttrVal A*", "ok", "show",
                 "ok", "set NamingAttrVal Al (B*", "ok", "show", "ok", "set NamingAttrVal B*", "ok", "show", "ok",
@@ -165,6 +181,14 @@ class UserGroupJobsTest extends JobTest {
         assertArrayEquals(new String[] { REALM }, members("empty"));
         assertTrue(out.contains("OPEN editACL"), out);
         assertFalse(out.contains("ERROR"), out);
+    }
+
+    @Test
+    void groupAddedFromItsFirstPageTakesTheChosenRealm() throws Exception {
+        // Bare comes first in the realm list
+        run(GROUPS, "pick RealmList Crew", "click View", "click Add", "set GroupName.String1 vempty1",
+                "pick GroupName.RealmList Crew", "ok", "ok");
+        assertArrayEquals(new String[] { REALM }, members("vempty1"));
     }
 
     @Test
