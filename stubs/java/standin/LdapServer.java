@@ -196,8 +196,10 @@ public class LdapServer {
     public void processAddRequest(InMemoryInterceptedAddRequest req) {
       AddRequest r = req.getRequest().duplicate();
       List<Attribute> l = new ArrayList<>();
-      for (Attribute a : r.getAttributes())
-        if (filled(a.getRawValues()).length > 0) l.add(new Attribute(a.getName(), filled(a.getRawValues())));
+      for (Attribute a : r.getAttributes()) {
+        ASN1OctetString[] v = filled(a.getRawValues());
+        if (v.length > 0) l.add(new Attribute(a.getName(), v));
+      }
       r.setAttributes(l);
       req.setRequest(r);
     }
