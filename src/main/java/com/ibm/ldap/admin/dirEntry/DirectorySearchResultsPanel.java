@@ -104,7 +104,6 @@ public class DirectorySearchResultsPanel
       p_UTM = null;   
       if(tableDNs != null) 
       {
-         	tableDNs.removeAllElements(); 
          	tableDNs = null; 
       } 
   } 
