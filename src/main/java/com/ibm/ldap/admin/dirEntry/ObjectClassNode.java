@@ -305,9 +305,9 @@ public class ObjectClassNode extends SchemaNode
              else
              {
                attr = new AttributeNode(tempStr.substring(idx + 1));
-               // Assumes one space before each "$", e.g. "a $ b" leaves "a"; the name after "$"
+               // Drops one space before the "$" if present, e.g. "a $ b" leaves "a"; the name after "$"
                // keeps its leading space.
-               tempStr = tempStr.substring(0, idx - 1);    // subtracting 1 in order to remove the space
+               tempStr = tempStr.substring(0, (idx > 0 && tempStr.charAt(idx - 1) == ' ') ? idx - 1 : idx);    // remove the space when there is one
              }
 
              node.addAttributeNode(attr);
