@@ -149,8 +149,8 @@ public class SchSort {
 				 				nodeToInsert = superior.elementAt(0).toString();
 				 			}
 				 			}
-					// A null key, from an unmatched column or a null getter value, makes the
-					// comparison below skip, so result keeps its previous value.
+					// A null key, from an unmatched column or a null getter value, sorts before
+					// any non-null value and equal to another null.
 					CollationKey ck = theCollation.getCollationKey(nodeToInsert);
 			// walk the sorted list to find the insertion position
 			while (list.hasMoreElements()) {
@@ -217,10 +217,11 @@ public class SchSort {
 				}
 					
 				try{
-				// When either key is null, result is not updated; a 0 or -1 left from an earlier
-				// element then decides whether ctr advances.
+				// When either key is null, the null one sorts first; two nulls compare equal.
 				if (ck != null && theString != null)
 					result = ck.compareTo(theCollation.getCollationKey(theString));
+				else
+					result = (ck == null) ? ((theString == null) ? 0 : -1) : 1;
 				
 				// Equal keys always move past the existing element, so equal values keep their
 				// insertion order. For example, inserting B into A,B,C ascending gives A,B,B,C
