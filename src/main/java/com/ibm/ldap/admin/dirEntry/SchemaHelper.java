@@ -372,10 +372,10 @@ class SchemaHelper {
 					}
 				}
 				if(l2 >= l1) {
-					// Reaching here with l2 == l1 means the loop ran out of parts on one side.
-					// Only a server version with extra parts, or a requested level that also
-					// ended, counts as compatible.
-					if(gtrThan2 > -1  || gtrThan1 == -1) {
+					// A greater server part counts as compatible. With l2 == l1 the loop ran out
+					// of parts on one side; only a server version with extra parts, or a
+					// requested level that also ended, counts as compatible.
+					if(l2 > l1 || gtrThan2 > -1  || gtrThan1 == -1) {
 						isCompatible = true;
 					}
 				}
@@ -488,8 +488,8 @@ class SchemaHelper {
 	}
 	/**
 	 * Returns the schema modifyTimestamp as epoch milliseconds, or 0 on any failure. The month is
-	 * passed to Calendar unshifted, and Calendar months are zero-based, so a timestamp from
-	 * 2024-01 is read as February; seconds stop at character 14 and any zone suffix is ignored.
+	 * shifted by one because Calendar months are zero-based; seconds stop at character 14 and any
+	 * zone suffix is ignored.
 	 */
 	public long getSchemaModifyTimestamp() {
 		String timestamp = null;
@@ -503,7 +503,7 @@ class SchemaHelper {
     			Calendar c = new GregorianCalendar();
     			c.clear();
     			c.set(Integer.parseInt(timestamp.substring(0, 4)),
-    				  Integer.parseInt(timestamp.substring(4, 6)),
+    				  Integer.parseInt(timestamp.substring(4, 6)) - 1,
     				  Integer.parseInt(timestamp.substring(6, 8)),
     				  Integer.parseInt(timestamp.substring(8, 10)),
     				  Integer.parseInt(timestamp.substring(10, 12)),
