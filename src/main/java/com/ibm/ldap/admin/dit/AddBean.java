@@ -217,17 +217,19 @@ public class AddBean extends AuxBean implements DataBean ,TaskActionListener,Sta
 					for(int j=0;j<vecPrevSel.size();j++)
 					{
 						String temp=(String)vecPrevSel.elementAt(j);
+						boolean found=false;
 						for(int k=0;k<vecSel.size();k++)
 						{
-							// Each previous entry is compared with every current entry, so any two
-							// different values clear process. For example, a previous list {a}
-							// against a current {a, b} fails on "b".
-							if(!temp.equalsIgnoreCase((String)vecSel.elementAt(k)))
+							// Each previous entry must match some current entry; an entry with no
+							// match clears process.
+							if(temp.equalsIgnoreCase((String)vecSel.elementAt(k)))
 							{
-								process=false;
+								found=true;
 								break;
 							}
 						}
+						if(!found)
+							process=false;
 						if(!process)
 							break;
 					}
