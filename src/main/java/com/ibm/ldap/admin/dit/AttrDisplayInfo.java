@@ -308,28 +308,31 @@ public void setHashLanguageTag(Hashtable hashLanguageTag) {
 	this.hashLanguageTag = hashLanguageTag;
 }
 /**
- * Returns the vector stored for the tag when there is one. Otherwise it returns the vector from
- * the last lookup or set, which may belong to a different tag.
+ * Returns the vector stored for the tag when there is one. Otherwise it returns a new empty
+ * vector that is not stored in the table.
  */
 public Vector getVecLangTagValues(String strLangTag) {
 	if(hashLanguageTag.containsKey(strLangTag))
 		vecLangTagValues=(Vector)hashLanguageTag.get(strLangTag);
+	else
+		vecLangTagValues=new Vector();
 	return vecLangTagValues;
 }
 /**
- * The old current vector is cleared first. If it is also stored under a tag in the table, that
- * tag's stored values are emptied too.
+ * The old current vector is cleared first, unless it is stored under a tag in the table.
  */
 public void setVecLangTagValues(String strLangTag, Vector vecTag) {
-	vecLangTagValues.clear();
+	if(!hashLanguageTag.contains(vecLangTagValues))
+		vecLangTagValues.clear();
 	vecLangTagValues=vecTag;
 	// For an existing tag the values are appended, not replaced. A new tag stores vecTag itself,
 	// not a copy.
 	if(hashLanguageTag.containsKey(strLangTag))
 	{
 		vecLangTagValues=(Vector)hashLanguageTag.get(strLangTag);
-		for(int i=0;i<vecTag.size();i++)
-			vecLangTagValues.add(vecTag.elementAt(i));
+		if(vecLangTagValues!=vecTag)
+			for(int i=0;i<vecTag.size();i++)
+				vecLangTagValues.add(vecTag.elementAt(i));
 	}
 	else
 		hashLanguageTag.put(strLangTag,vecTag);
@@ -337,8 +340,7 @@ public void setVecLangTagValues(String strLangTag, Vector vecTag) {
 }
 
 /**
- * This passes the stored vector as vecTag, so appending it to itself would double its elements.
- * The clear in setVecLangTagValues may empty it first when it is also the current vector.
+ * This passes the stored vector as vecTag; it is not appended to itself and makes it current.
  */
 public void processTag(String strTag)
 {
