@@ -502,8 +502,7 @@ public class AuxBean extends EditAttrBean
 		boolean tempB =  false;
 
 		// After the first Next, tempB stays true only while the selection matches the previous
-		// one. The inner loop compares each earlier entry with every current entry, so a selection
-		// of more than one distinct class always counts as changed.
+		// one. The inner loop looks for each earlier entry among the current entries.
 		if(firstFlag == true)
 		{
 		
@@ -517,15 +516,19 @@ public class AuxBean extends EditAttrBean
                 	for( int i = 0 ; i < vecPrevSel.size() ; i++)
                 	{
                         	String temp2 = (String)vecPrevSel.elementAt(i);
+                        	boolean found = false;
 
                         	for( int j = 0 ; j < vecSel.size() ; j++)
                         	{
-                                	if( !temp2.equalsIgnoreCase((String)vecSel.elementAt(j)))
+                                	if( temp2.equalsIgnoreCase((String)vecSel.elementAt(j)))
                                 	{
-                                        	tempB = false;
+                                        	found = true;
                                         	break;
                                 	}
 				}
+
+                        	if(!found)
+                                	tempB = false;
 
                         	if(tempB == false)
                                 	break;
