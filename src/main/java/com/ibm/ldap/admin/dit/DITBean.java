@@ -244,7 +244,7 @@ public class DITBean implements DataBean, TaskActionListener {
 	/**
 	 * Builds one Entries object per name in vecAttrs for sortFirst. The array is sized from
 	 * vecRdn, so vecRdn and vecAttrs must have the same length. An entry whose lookup throws is
-	 * logged, and its slot stays null.
+	 * logged, and its slot keeps only its RDN and an empty object class.
 	 */
 	public void getAllData() 
 	{
@@ -266,6 +266,7 @@ public class DITBean implements DataBean, TaskActionListener {
 			try {
 				inDn = (Name) vecAttrs.elementAt(i);
 				rdn = ((Name) vecRdn.elementAt(i)).toString();
+				suffixSort[i] = new Entries (rdn, objectClass, null, null, modifiedBy);
 				node = new ObjectNode(inDn, ldapServer);
 				//objectClass
 				attrs = ldapCtx.getAttributes(inDn, attrNames);
@@ -997,7 +998,12 @@ public class DITBean implements DataBean, TaskActionListener {
 			ObjectNode entrySel = null;
 			entrySel = getON();
 			errorCheck = checkUserDNs(entrySel);
-			if(!errorCheck) 
+			if (entrySel == null)
+			{
+				TaskMessage msg = new TaskMessage(dit_utm, msgLoader.format("SELECT_ENTRY"), 2);
+				msg.invoke();
+			}
+			else if(!errorCheck) 
 			{  
 				Name name = (Name)getON().getName();
 				Delete delete = new Delete(ldapServer, name, dit_utm, ldapParser);
@@ -1296,7 +1302,7 @@ public class DITBean implements DataBean, TaskActionListener {
 				}
 				else 
 				{
-					vecLocation.add(inDn);
+					if (!expSuffix) vecLocation.add(inDn);
 					populateTable();
 					tph.init(); 
 					tph.setDataStore(vecData, prevFlag);
@@ -1969,7 +1975,7 @@ public class DITBean implements DataBean, TaskActionListener {
 			this.strObjClass = strObjClass;
 			this.created = created;
 			this.modified = modified;
-			this.strModifiedBy = strModifiedBy ;
+			this.strModifiedBy = (strModifiedBy == null) ? "" : strModifiedBy;
 		}
 
 		public String getString(int i) 
