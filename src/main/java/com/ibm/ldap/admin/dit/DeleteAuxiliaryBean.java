@@ -236,6 +236,8 @@ public class DeleteAuxiliaryBean implements DataBean,TaskActionListener
 			if (ldapServer.modify(attrs,DirContext.REMOVE_ATTRIBUTE,objectNode.getName(),del_utm) != 0)
 			{
 				IDSTrace.logError("Error in DeleteAuxiliaryBean.actionPerformed auxiliary objects cannot be deleted");
+				vecRemainObj = (Vector)vecActualObj.clone();
+				vecDelObj.clear();
 				throw new IllegalUserDataException();
 			}	
 		}
@@ -347,7 +349,7 @@ public class DeleteAuxiliaryBean implements DataBean,TaskActionListener
         for (i=0;i<vecRemainAttrs.size();i++)
         {
 	        retAttr = (String)vecRemainAttrs.elementAt(i);
-        	if (vecDelAttrs.contains(retAttr))
+        	while (vecDelAttrs.contains(retAttr))
         	{
 				vecDelAttrs.removeElement(retAttr);
 			}
