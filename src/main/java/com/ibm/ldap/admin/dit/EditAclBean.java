@@ -2295,13 +2295,13 @@ public class EditAclBean implements DataBean, TaskActionListener {
             int left = 0;
             int right = 0;
             String dnQuote;
-            // Each pass copies the text up to the next embedded quote and appends an escaped quote
-            // sequence in its place. The loop ends once indexOf returns -1, after the remaining
-            // tail has been copied.
+            // Each pass copies the text up to the next embedded quote (less a backslash escaping
+            // it) and appends an escaped quote sequence in its place. The loop ends once indexOf
+            // returns -1, after the remaining tail has been copied.
             do {
                 right = dn.indexOf("\"", left);
                 if (right != -1) {
-                    strBuf.append(dn.substring(left, right - 1));
+                    strBuf.append(dn.substring(left, (right > left && dn.charAt(right - 1) == '\\') ? right - 1 : right));
                     strBuf.append("\\\\\\\"");
                 } else {
                     strBuf.append(dn.substring(left, dn.length()));
