@@ -21,11 +21,11 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ibm.ui.framework.TaskActionListener {
-	public static String NORMALPERM = "normal";
-	public static String SENSITIVEPERM = "sensitive";
-	public static String CRITICALPERM = "critical";
-	public static String SYSTEMPERM = "system";
-	public static String RESTRICTEDPERM = "restricted";
+	public String NORMALPERM = "normal";
+	public String SENSITIVEPERM = "sensitive";
+	public String CRITICALPERM = "critical";
+	public String SYSTEMPERM = "system";
+	public String RESTRICTEDPERM = "restricted";
 	
 	private String m_sObjectFilter;
 	private IDSStatusManager statman;
@@ -63,8 +63,8 @@ public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ib
 	private boolean isFilterShown = false;
 	private boolean isSysResSupported = false;
 	UtResourceLoader msgLoader;
-	static String STR_GRANT;
-	static String STR_DENY;
+	String STR_GRANT;
+	String STR_DENY;
 	private Vector initialATTRvec = new Vector();
 
 	/**
@@ -394,8 +394,8 @@ public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ib
 
 	/**
 	 * The loaders and localized strings must be set up before putDataIntoBean, because building
-	 * the rows calls getLocalized and getTypeLocalized. The permission names are static and are
-	 * overwritten here, so every instance shares the latest locale.
+	 * the rows calls getLocalized and getTypeLocalized. The permission names are fields of this
+	 * instance, set here in the user's locale.
 	 */
 	public void load() {
 
@@ -666,7 +666,7 @@ public class EditAclDetailsBean implements com.ibm.ui.framework.DataBean, com.ib
 				systemCell = tableName + "_" + row + "_" + i;
 			}
 			if (getAccessClass(attrType) != null
-				&& getAccessClass(attrType).equalsIgnoreCase(SYSTEMPERM)
+				&& getAccessClass(attrType).equalsIgnoreCase("system")
 				&& i == 2) {
 				andcriticalCell = tableName + "_" + row + "_" + i;
 			}
