@@ -1148,7 +1148,6 @@ public class EditAttrBean extends NewModifyObjectAction
      */
     public void initBean() throws DMTException
     {
-        enableDisableLangTagControls();
         comLoader = new UtResourceLoader("com.ibm.ldap.admin.dit.message", ucEditAttrBean
                 .getLocale()); //$NON-NLS-1$
 
@@ -1176,6 +1175,7 @@ public class EditAttrBean extends NewModifyObjectAction
             throw new DMTException();
 
         } // end catch exception
+        enableDisableLangTagControls();
 
     } // end initBean
 
@@ -3193,6 +3193,8 @@ public class EditAttrBean extends NewModifyObjectAction
         {
             IDSTrace.logError("Error in EditAttrBean.callMembershipsAdd " + tde);
         }
+        if (name == null)
+            return;
 
         // An earlier pending removal is cancelled instead of queuing an add, so the net change
         // stays empty.
@@ -3234,6 +3236,8 @@ public class EditAttrBean extends NewModifyObjectAction
         {
             IDSTrace.logError("Error in EditAttrBean.callMembershipsRemove " + tde);
         }
+        if (name == null)
+            return;
 
         // The mirror of callMembershipsAdd: cancelling a pending add takes priority over queuing a
         // removal.
@@ -4412,7 +4416,7 @@ public class EditAttrBean extends NewModifyObjectAction
         SearchControls controlsTemp = new SearchControls();
         controlsTemp.setSearchScope(SearchControls.SUBTREE_SCOPE);
 
-        Vector memberListTemp = (Vector) serverNode.getSuffixes();
+        Vector memberListTemp = (Vector) serverNode.getSuffixes().clone();
         
         removeSuffixes(memberListTemp);   //Removing the suffixes that needs to be removed
         
