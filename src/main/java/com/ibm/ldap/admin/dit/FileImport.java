@@ -15,7 +15,7 @@ public class FileImport extends HttpServlet { // this servlet is called to uploa
     protected void doGet(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException { // renders the upload form shown inside the import panel's iframe
         String tempbean = req.getParameter("databean");
-        beanInstance = ImportBean.getBean(new java.lang.Integer(req.getParameter("databean")));
+        ImportBean beanInstance = ImportBean.getBean(new java.lang.Integer(req.getParameter("databean")));
         resp.setContentType("text/html;charset=UTF-8");
         java.io.PrintWriter out = resp.getWriter();
         out.println("<HTML>");
@@ -48,7 +48,7 @@ public class FileImport extends HttpServlet { // this servlet is called to uploa
     protected void doPost(HttpServletRequest req, HttpServletResponse resp)
             throws ServletException, IOException { // this is called when the form with .../FileImport?databean=xxx is submitted
 
-        beanInstance = ImportBean.getBean(new java.lang.Integer(req.getParameter("databean"))); // use databean parameter to get the correct bean instance
+        ImportBean beanInstance = ImportBean.getBean(new java.lang.Integer(req.getParameter("databean"))); // use databean parameter to get the correct bean instance
         resp.setContentType("text/html;charset=UTF-8");
         java.io.PrintWriter out = resp.getWriter();
         try {
