@@ -329,11 +329,11 @@ throws IllegalUserDataException
 			}
 			if (!(boolMultiple))
 			{
-				// When vecBinaryValues was never set, the import wizard is launched before the
+				// When vecBinaryValues was never set, the import wizard is launched without the
 				// size check below.
 				if ( vecBinaryValues == null )
 					launchImport();
-				if( vecBinaryValues.size() != 0 )
+				else if( vecBinaryValues.size() != 0 )
 				{
 					giveMessage(resLoaderSpecific.format("OK"),resLoaderSpecific.format("SINGLE_VALUED_ATTR"), utmBinaryDataBean);
 					return;
@@ -430,15 +430,15 @@ throws IllegalUserDataException
 			}
 			if (getConfirmation(resLoaderSpecific.format("OK"), resLoaderSpecific.format("CANCEL"),resLoaderSpecific.format("DELETE_CONFIRMATION"), utmBinaryDataBean))
 			{
-				// Each pass reads the first selected row and removes the value of that row's tag
-				// named by the row's label. One table row is removed after the loop.
-				for(int p = 0; p < iRow.length; p++)
+				// Each pass reads one selected row, last first, and removes the value of that row's
+				// tag named by the row's label. That table row is removed in the same pass.
+				for(int p = iRow.length - 1; p >= 0; p--)
 				{
 					ItemDescriptor[] items = new ItemDescriptor[2];
 					ItemDescriptor[] curValue;
 					if( iRow != null && iRow.length > 0)
 					{
-						curValue = utmBinaryDataBean.getRow("Table1", iRow[0]);
+						curValue = utmBinaryDataBean.getRow("Table1", iRow[p]);
 						if (curValue != null ) 
 						{
 							sK = curValue[0].toString();
@@ -456,8 +456,8 @@ throws IllegalUserDataException
 						vecValue.remove(((Vector)hashBinName.get(sK)).indexOf(sS));
 						iRowCount--;
 					}
+					utmBinaryDataBean.removeRow("Table1", iRow[p]);
 				}
-				utmBinaryDataBean.removeRow("Table1", iRow[0]);
 				if(iRowCount == 0)
 				{
 					utmBinaryDataBean.setEnabled("btnExport",false);
@@ -497,14 +497,15 @@ throws IllegalUserDataException
 			importFilePanel.setVecBinaryValues(importedVec);
 			importFilePanel.init();
 			// The tag is lowercased for the duplicate check. For a single-valued attribute an
-			// existing tag is refused, and the wizard result is discarded.
-			if (!(boolMultiple) && hashModHash.containsKey(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH)))
+			// existing tag that still holds a value is refused, and the wizard result is discarded.
+			if (!(boolMultiple) && hashModHash.containsKey(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH))
+					&& !((Vector)hashModHash.get(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH))).isEmpty())
 			{
 				new TaskMessage(utmBinaryDataBean, msgLoader.format("LANGVALUE_EXISTS"), 2).invoke();
 			}
 			else
 			{
-				if(hashModHash.containsKey(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH)))
+				if(importedVec.size() > 0 && hashModHash.containsKey(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH)))
 				{
 					((Vector)hashModHash.get(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH))).addElement((BinaryValue)importedVec.elementAt(0));
 					Vector tempVec = (Vector)hashBinName.get(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH));
@@ -518,15 +519,14 @@ throws IllegalUserDataException
 				{
 					if(importedVec.size() > 0)
 					{
-						// A new tag is stored with its case as typed, while the lookups above use
-						// the lowercased form, so a mixed-case tag is not found as a duplicate
-						// later.
-						hashModHash.put(utmBinaryDataBean.getValue("txtLangTag"), importedVec);	// Adding to hashtable
+						// A new tag is stored in the lowercased form that the lookups above use,
+						// so it is found as a duplicate later.
+						hashModHash.put(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH), importedVec);	// Adding to hashtable
 						Vector tempVec = new Vector();
 						String strFamBinVal = resLoader.format("BINARYVALUES") + "  ";
 						String sK = NumberFormat.getInstance(locale).format((long)1); 
 						tempVec.add(strFamBinVal + sK);
-						hashBinName.put(utmBinaryDataBean.getValue("txtLangTag"), tempVec);
+						hashBinName.put(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH), tempVec);
 						iRowCount++;
 					}
 				}
