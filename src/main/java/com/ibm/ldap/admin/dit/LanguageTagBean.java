@@ -237,7 +237,8 @@ public class LanguageTagBean implements DataBean, TaskActionListener {
 				throw(new IllegalUserDataException());
 			}
 			//if single valued and lang tag exists
-			if (!isMultiValued && tableHash.containsKey(strLanguageTag)) {
+			if (!isMultiValued && tableHash.containsKey(strLanguageTag)
+					&& !((Vector)tableHash.get(strLanguageTag)).isEmpty()) {
 				msgConsole.writeMsg(msgConsole.msgString("OBJEXISTS",
 														"",
 														strLanguageTag),
