@@ -32,7 +32,7 @@ class MultipartInputStreamHandler {
 				// ISO-8859-1 maps each byte to one char, so a line's bytes are preserved exactly.
 				sbuf.append(new String(buf, 0, result, "ISO-8859-1"));
 			}
-		} while (result == buf.length);  // loop only if the buffer was filled
+		} while (result == buf.length && buf[result-1] != '\n');  // loop only if the buffer was filled before the line ended
 		if (sbuf.length() == 0) {
 			return null;  // end of stream
 		}
