@@ -288,9 +288,9 @@ public class NewModifyObjectAction extends NewObjectAction {
 						anInfo = createAttrDisplayInfo(anAttribDef, false);
 					} else {
 						if (vecLangCapableAttrs.contains(anAttribDef.name)) {
-							anInfo = createAttrDisplayInfo(anAttribDef, true, true);
+							anInfo = createAttrDisplayInfo(anAttribDef, false, true);
 						} else {
-							anInfo = createAttrDisplayInfo(anAttribDef, true, false);
+							anInfo = createAttrDisplayInfo(anAttribDef, false, false);
 						}
 					}
 					retVal.addElement(anInfo);
@@ -796,7 +796,7 @@ public class NewModifyObjectAction extends NewObjectAction {
 					String nullString = null;
 
 					Vector tmpv = thisAttr.getValues();
-					if (tmpv != null)
+					if (tmpv != null && tmpv.size() > 0)
 						nullString = (String) tmpv.elementAt(0);
 
 					// If the attribute had a value then it is
