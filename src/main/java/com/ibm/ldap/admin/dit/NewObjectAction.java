@@ -238,11 +238,11 @@ public class NewObjectAction {
 				AttributeCount attrCount = (AttributeCount) mustMayAttrs
 						.get(currentAttribute);
 
-				// if an attribute is currently in the may list, remove it from
-				// there and count it afresh as a must attribute
-				if (currentMayAttrs.contains(currentAttribute)) {
+				// if an attribute is currently in the may list, move it to the
+				// must list and keep its may count
+				if (isAdding && currentMayAttrs.contains(currentAttribute)) {
 					currentMayAttrs.remove(currentAttribute);
-					attrCount = null;
+					currentMustAttrs.addElement(currentAttribute);
 				}
 
 				if ((attrCount == null) && (isAdding == true)) // the
@@ -272,9 +272,15 @@ public class NewObjectAction {
 					// 0
 					{
 
-						// remove it from the must list and from the hashtable
+						// remove it from the must list, and from the hashtable
+						// unless a class still lists it as may
 						currentMustAttrs.removeElement(currentAttribute);
-						mustMayAttrs.remove(currentAttribute);
+						if (attrCount.getMayCount() > 0) {
+							attrCount.decMustCount();
+							currentMayAttrs.addElement(currentAttribute);
+						} else {
+							mustMayAttrs.remove(currentAttribute);
+						}
 					} else {
 
 						attrCount.decMustCount();
@@ -283,8 +289,8 @@ public class NewObjectAction {
 			}
 		}
 
-		// Attributes already on the must list are not counted as may, so a later must removal does
-		// not restore them to the may list.
+		// Attributes already on the must list are still counted as may, so a later must removal
+		// restores them to the may list.
 		mayList = addedObjectClassNode.getMayAttributes();
 
 		// mayList is allowed to not have any values in it
@@ -300,9 +306,8 @@ public class NewObjectAction {
 				String currentAttribute = attrNode.getID().toLowerCase(
 						Locale.ENGLISH);
 
-				// so long as we haven't already got it on the must list,
-				// continue
-				if (!currentMustAttrs.contains(currentAttribute)) {
+				// count it even when it is already on the must list
+				{
 					AttributeCount attrCount = (AttributeCount) mustMayAttrs
 							.get(currentAttribute);
 					// if the may list doesn't have a key for an attribute,
@@ -319,7 +324,8 @@ public class NewObjectAction {
 						// we are removing so see if mustMayAttrs should be
 						// decremented, or completely removed
 
-						if (attrCount.getMayCount() == 1) {
+						if (attrCount.getMayCount() == 1
+								&& attrCount.getMustCount() == 0) {
 							// remove it from the may list and from the
 							// hashtable
 							currentMayAttrs.removeElement(currentAttribute);

@@ -86,7 +86,7 @@ class EntryRulesTest {
         assertEquals(2, ((AttributeCount) a.mustMayAttrs.get("telephonenumber")).getMayCount());
         assertEquals(2, ((AttributeCount) a.mustMayAttrs.get("description")).getMayCount());
         AttributeCount mail = (AttributeCount) a.mustMayAttrs.get("mail");
-        assertTrue(mail.getMustCount() == 1 && mail.getMayCount() == 0, "mail is counted afresh as must");
+        assertTrue(mail.getMustCount() == 1 && mail.getMayCount() == 1, "mail keeps its may count from x");
 
         // Next after Back starts the chain afresh
         a.clearObjDefLists();
