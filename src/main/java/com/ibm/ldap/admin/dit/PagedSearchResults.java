@@ -304,6 +304,7 @@ class PagedSearchResults
 			vecFinal = getData();
 		} else {
 			vecFinal = (Vector) (vecBuffer.clone());
+			vecBuffer = new Vector();
 		}
 
 		Vector vecRet = new Vector();
@@ -382,7 +383,10 @@ class PagedSearchResults
 				IDSTrace.logError("Error in PagedSearchResults.parseControls "
 						+ e);
 			}
-			ldapCtx.search(searchBase, strFilter, constraints);
+			Name base = (searchBase != null) ? searchBase : nameBase;
+			if (base != null) {
+				ldapCtx.search(base, strFilter, constraints);
+			}
 		} catch (NamingException e) {
 			IDSTrace.logError("Error in PagedSearchResults.parseControls " + e);
 		}
@@ -527,6 +531,7 @@ class PagedSearchResults
 			statman.putWarningCompletion(strTaskName, strMessage);
 		} catch (Exception e) {
 			IDSTrace.logError("Error in PagedSearchResults.getData " + e);
+			cookie = new byte[0];
 		}
 		// When the current base is finished, hasMore stays true if another base is left, so the
 		// next getData call moves on to that base with an empty cookie, not a stale one.
