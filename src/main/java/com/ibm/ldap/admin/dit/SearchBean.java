@@ -127,11 +127,11 @@ public class SearchBean implements DataBean, TaskActionListener, TaskSelectionLi
     private String             strOP,strBoolOp,strAdvAttrValue,strLangTagAdv;
     private ValueDescriptor[]            vdOP,         vdBoolOp , vdAdvAttrValue, vdLangTagAdv;
 
-    private static String   ISEQUAL    ;
-    private static String   ISNOTEQUAL ;
-    private static String   ISLTEQUAL  ;
-    private static String   ISGTEQUAL  ;
-    private static String   ISAEQUAL   ;
+    private String   ISEQUAL    ;
+    private String   ISNOTEQUAL ;
+    private String   ISLTEQUAL  ;
+    private String   ISGTEQUAL  ;
+    private String   ISAEQUAL   ;
 
     private Vector  vecOpWord = new Vector();
     private Vector  vecOpSym = new Vector();
@@ -328,7 +328,7 @@ public class SearchBean implements DataBean, TaskActionListener, TaskSelectionLi
         // NEED TO VALIDATE THIS 
         // Loop thru each condition 
         while ( st.hasMoreTokens() ) { 
-            String aToken = st.nextToken();
+            String aToken = (col == 3) ? st.nextToken("").substring(1) : st.nextToken();
             // dispFlag is set only after a row exists in the table, so values are pushed into the
             // cells only when there is a row to hold them.
             if (dispFlag == true) {
@@ -890,7 +890,7 @@ public class SearchBean implements DataBean, TaskActionListener, TaskSelectionLi
 
         if (strManCond == null) strManCond = "";
         // Operator words come from the message bundle in the user's locale and are stored in
-        // static fields shared by all instances.
+        // fields of this instance.
         ISEQUAL    = msgLoader.format("STR_EQ");
         ISNOTEQUAL = msgLoader.format("STR_NE");
         ISLTEQUAL  = msgLoader.format("STR_LE");
