@@ -172,11 +172,11 @@ public ColumnDescriptor[] getmruleRowStructure(){
   	if (sortOn != null) { 		
   		// A column name that matches none of the three branches leaves the data store unset before
   		// load().
-  		if (getSortOn(sortOn).equalsIgnoreCase("Matching rule"))
+  		if (sortOn.equalsIgnoreCase("Matching rule"))
   			tph.setDataStore(tempVector,false,0);
-  		else if (getSortOn(sortOn).equalsIgnoreCase("OID"))
+  		else if (sortOn.equalsIgnoreCase("OID"))
   			tph.setDataStore(tempVector,false,1);
-  		else if (getSortOn(sortOn).equalsIgnoreCase("Syntax"))
+  		else if (sortOn.equalsIgnoreCase("Syntax"))
   			tph.setDataStore(tempVector,false,2);
   	}
   	else
