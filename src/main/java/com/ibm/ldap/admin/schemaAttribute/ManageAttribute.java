@@ -455,6 +455,8 @@ implements DataBean, TaskActionListener
 
     void deleteClicked() {
         String sel = getSelected();
+        if (sel == null)
+            return;
         pageNo = tph.getCurrentPage();
 
         int choice = getConfirmation(sel);
@@ -543,8 +545,8 @@ implements DataBean, TaskActionListener
         String name = null;
         try {
             int[] selectedRow = b_utm.getSelectedRows("tbl_data");
-            // With no selection, selectedRow[0] throws ArrayIndexOutOfBoundsException, which is
-            // not caught here.
+            // With no selection, selectedRow[0] throws ArrayIndexOutOfBoundsException, and null is
+            // returned.
             ItemDescriptor row[] = b_utm.getRow("tbl_data",selectedRow[0]);
             name = ((AbstractDescriptor)(((row[0]))) ).getName();
             // The title, which holds the attribute name shown, replaces the element name read just
@@ -552,6 +554,8 @@ implements DataBean, TaskActionListener
             name = ((AbstractDescriptor)(((row[0]))) ).getTitle();
         } catch (TaskDefinitionException e) {
         	IDSTrace.logError(e);
+        } catch (ArrayIndexOutOfBoundsException ex) {
+        	IDSTrace.logError(ex);
         }
         return name;
     }
@@ -658,10 +662,10 @@ implements DataBean, TaskActionListener
         // Column 0 holds the name and column 1 the syntax, so the handler sorts by that column; a
         // sort key other than these two leaves the data store unset.
         if (sortOn1 != null) {
-          if (getSortOn(sortOn1).equalsIgnoreCase("Attribute")) {
+          if (sortOn1.equalsIgnoreCase("Attribute")) {
             tph.setDataStore(vec1, false, 0);
           }
-          else if (getSortOn(sortOn1).equalsIgnoreCase("Syntax")) {
+          else if (sortOn1.equalsIgnoreCase("Syntax")) {
             tph.setDataStore(vec1, false, 1);
           }
         }
