@@ -641,6 +641,7 @@ public abstract class SchemaAttributeBean implements DataBean, TaskActionListene
 		}
 
 		attrName.trim();
+		String rawName = attrName;
 
 		// Quote each blank-separated part of the attribute name
 		if (attrName.startsWith("'"))
@@ -676,6 +677,8 @@ public abstract class SchemaAttributeBean implements DataBean, TaskActionListene
 
 		if (oid == null || attrName == null)
 			return null;
+		if (oid.length() == 0 && srvNode.isIBMServer())
+			oid = attrName + "-OID";
 
 		String s = null;
 		// IBM servers get the parenthesized list of quoted names. Other servers get the raw name
@@ -684,7 +687,7 @@ public abstract class SchemaAttributeBean implements DataBean, TaskActionListene
 
 			s = "( " + oid + " NAME " + '(' + attName + ')';
 		else
-			s = "( " + oid + " NAME " + '\'' + attrName + '\'';
+			s = "( " + oid + " NAME " + '\'' + rawName + '\'';
 
 		// Add Descripton to the attribute string
 		if (description != null) {
