@@ -200,13 +200,11 @@ public class SyntaxBean implements DataBean, TaskActionListener {
 		// does not add to it.
 		sph.init();
 		if (fsortOn != null) {
-			// fsortOn is already "Syntax" or "OID", and getSortOn maps any value that is not the
-			// Value1 label to "Syntax", so this branch always runs; the OID branch is never
-			// reached from here.
-			if (getSortOn(fsortOn).equalsIgnoreCase("Syntax")) {
+			// fsortOn is already "Syntax" or "OID", so it is compared as given.
+			if (fsortOn.equalsIgnoreCase("Syntax")) {
 				sph.setDataStore(Store, false, 0);
 			} else {
-				if (getSortOn(fsortOn).equalsIgnoreCase("OID")) {
+				if (fsortOn.equalsIgnoreCase("OID")) {
 					sph.setDataStore(Store, false, 1);
 				}
 			}
