@@ -241,9 +241,11 @@ public class ManageObject implements DataBean, TaskActionListener {
 			}
 			return;
 		} else if (e.getElementName().compareTo("bn_del") == 0) {
-			// getSelected reads sel[0] with no length check, and delete needs exactly one selected
-			// row.
+			// getSelected returns null when no row is selected, and delete needs exactly one
+			// selected row.
 			String strName = getSelected();
+			if (strName == null)
+				return;
 			pageNo = tph.getCurrentPage();
 
 			if (getConfirmation(strName) == 0) {
@@ -287,8 +289,9 @@ public class ManageObject implements DataBean, TaskActionListener {
 		String strValue = null;
 		try {
 			int sel[] = m_utm.getSelectedRows("tbl_objectDetail");
-			// Reading sel[0] throws ArrayIndexOutOfBoundsException when nothing is selected. Only
-			// TaskDefinitionException is caught here.
+			// Returns null when nothing is selected. Only TaskDefinitionException is caught here.
+			if (sel.length == 0)
+				return null;
 			ItemDescriptor[] row = m_utm.getRow("tbl_objectDetail", sel[0]);
 
 			strtestName = ((AbstractDescriptor) row[0]).getName();
@@ -651,11 +654,10 @@ public class ManageObject implements DataBean, TaskActionListener {
 		tph.init();
 		if (sortCombo != null) {
 			// The last setDataStore argument is the column index the pager orders by: 0 for name,
-			// 1 for type. sortCombo is already mapped here, and mapping it again gives "Object
-			// class" because neither mapped value matches the localized type label.
-			if ((getSortOn(sortCombo)).equalsIgnoreCase("Object class"))
+			// 1 for type. sortCombo is already mapped here, so it is compared directly.
+			if (sortCombo.equalsIgnoreCase("Object class"))
 				tph.setDataStore(totalVec, false, 0);
-			else if ((getSortOn(sortCombo)).equalsIgnoreCase("Type"))
+			else if (sortCombo.equalsIgnoreCase("Type"))
 				tph.setDataStore(totalVec, false, 1);
 		} else
 			tph.setDataStore(totalVec, false, 0);
