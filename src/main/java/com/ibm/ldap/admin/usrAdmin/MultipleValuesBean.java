@@ -181,8 +181,10 @@ public class MultipleValuesBean implements DataBean, TaskActionListener{
 	{
 		// The joined text is rebuilt from the list after the removal. removeElement drops the
 		// first equal string, and the earlier duplicate check keeps that one unique.
-		strVal = new StringBuffer();
 		int[] iRightSelection = utmMultipleValuesBean.getSelectedRows("Table");
+		if(iRightSelection == null || iRightSelection.length == 0 || iRightSelection[0] >= tableVec.size())
+			return;
+		strVal = new StringBuffer();
 		// The count is lowered before the removal, so the loop below runs exactly over the
 		// elements that remain.
 		iRowCount--;
