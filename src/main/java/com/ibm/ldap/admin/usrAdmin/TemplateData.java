@@ -420,6 +420,7 @@ public class TemplateData implements Serializable
 					{
 						AttributeInfo attrInfo=(AttributeInfo)vObj.elementAt(j);
 						strObj=attrInfo.getAttributeName();
+						flow=0;
 						for(int k=0;k<vReq.size();k++)
 						{
 							AttributeInfo attrReq=(AttributeInfo)vReq.elementAt(k);
@@ -434,8 +435,8 @@ public class TemplateData implements Serializable
 							} 
 	
 						}
-						// flow is never reset to 0 after the first match, so later unmatched
-						// attributes are not removed.
+						// flow is reset to 0 for each attribute, so only unmatched attributes
+						// are considered for removal.
 						if(flow == 0)
 						{
 							if(strTabName.equals(REQUIRED))
@@ -443,6 +444,7 @@ public class TemplateData implements Serializable
 								if(strObj.startsWith("*"))
 								{
 									vObj.remove(j);
+									j--;
 									flow=0;
 								}
 								
@@ -452,6 +454,7 @@ public class TemplateData implements Serializable
 								if(! strObj.startsWith("*"))
 								{
 									vObj.remove(j);
+									j--;
 									flow=0;
 								}
 							}
