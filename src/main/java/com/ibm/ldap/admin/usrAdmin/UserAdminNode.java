@@ -197,10 +197,12 @@ public class UserAdminNode {
 		String strFilter = "objectclass=ibm-realm";
 		
         try {
-        	// If the read fails, allAttributes stays null and the getAll call below throws a
-        	// NullPointerException, which this method does not catch.
+        	// If the read fails, the error is logged and the realm is returned with its
+        	// defaults.
         	allAttributes = ctx.getAttributes(userDN,atts);
         } catch (NamingException ne) {
+        	IDSTrace.logError("Error in UserAdminNode.getRealmObject"+ne.getMessage());
+        	return realmObjElem;
         }
         
         Enumeration allAttrEnum = allAttributes.getAll();
@@ -608,7 +610,14 @@ public class UserAdminNode {
 					// This replaces the shared ctx field with a fresh context from the server on
 					// every pass, so later calls on this node use that context.
 					ctx = serverNode.getLDAPServer().getDirCtx();
-					Attributes datas = ctx.getAttributes(strRealmDn,attribs);
+					Attributes datas = null;
+					try {
+						datas = ctx.getAttributes(strRealmDn,attribs);
+					} catch(NamingException ne) {
+						IDSTrace.logError("Error in UserAdminNode.getUserRealms "+ne.getMessage());
+						vecRealmListTmp.add(vecRealms.elementAt(iIdx));
+						continue;
+					}
 					for(Enumeration namingEnum = datas.getAll(); 
 							namingEnum.hasMoreElements();
 							) 
