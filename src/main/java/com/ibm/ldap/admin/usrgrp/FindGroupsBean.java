@@ -323,9 +323,11 @@ public class FindGroupsBean implements DataBean, TaskActionListener
 		//
 		m_utm.storeAllElements();
 		m_sGroupName = (String) m_utm.getValue("GroupName");
-		// If the selected name is not in vecRealmsName, indexOf returns -1 and elementAt throws
-		// ArrayIndexOutOfBoundsException.
+		// The selection is a realm name. If it matches no loaded realm (none were loaded), the
+		// panel stays open without a search.
 		int nIndex = vecRealmsName.indexOf(m_sRealmList);
+		if (nIndex < 0)
+			throw new IllegalUserDataException();
 
 		realmObject = (RealmObject) vecRealms.elementAt(nIndex);
 		strRealmDN = realmObject.getRealmDN();
