@@ -38,6 +38,7 @@ import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
 import javax.naming.ldap.LdapContext;
+import javax.naming.ldap.Rdn;
 
 /**
  * Sets the AUIML prefix to "Edit." and retrieves the realm
@@ -509,8 +510,11 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 
 		m_sRealmName = m_sRealmList;
 		// The realm is looked up by its display name. vecRealmsName is filled only by
-		// getRealmListList, so that method must have run first.
+		// getRealmListList, so that method must have run first. With no realm loaded the wizard
+		// stays on this page.
 		int realmindx = vecRealmsName.indexOf(m_sRealmList);
+		if (realmindx < 0)
+			return position;
 		realmObject = (RealmObject)vecRealms.elementAt(realmindx);
 		// On the first call strPrevRealm is still "", so users are always loaded. On later calls
 		// users are reloaded, and the selection is cleared, only when the realm has changed.
@@ -520,6 +524,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 		dummyDN = realmObject.getRealmDN();
 		if(!dummyDN.equalsIgnoreCase(strPrevRealm)){
 			vecSelUsers.clear();
+			vecSelUsersDN.clear();
 			loadUsers();
 		}
 		m_utm.refreshElement("Edit");
@@ -552,6 +557,9 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 				vecSelUsers.clear();
 				m_sRealmName = m_sRealmList;
 				int realmindx = vecRealmsName.indexOf(m_sRealmList);
+				// with no realm loaded there is nowhere to add the group
+				if (realmindx < 0)
+					throw new IllegalUserDataException();
 				realmObject = (RealmObject)vecRealms.elementAt(realmindx);
 				dummyDN = realmObject.getRealmDN();
 			} else {
@@ -562,7 +570,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 
 		// The group DN is built as "cn=<name>,<group container>". For example, name "admins" in
 		// container "ou=g,o=x" gives "cn=admins,ou=g,o=x".
-		String grpname = "cn="+m_sGroupName+","+realmObject.getGrpCntr();
+		String grpname = "cn="+Rdn.escapeValue(m_sGroupName)+","+realmObject.getGrpCntr();
 
 		try {
 			groupName = ldapParser.parse(grpname);
@@ -576,7 +584,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 			try{
 				if(!grpName.equalsIgnoreCase(m_sGroupName)){
 					Name oldGroupName = ldapParser.parse(originalGrpName);
-					Name newgroupName = ldapParser.parse("cn="+m_sGroupName);
+					Name newgroupName = ldapParser.parse("cn="+Rdn.escapeValue(m_sGroupName));
 
 					// Only the RDN "cn=<new name>" is passed, so the entry stays in its container.
 					// A nonzero result aborts the save.
@@ -601,7 +609,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 				String val = m_utm.getValue("GroupName.String1");
 				if(!m_sGroupName.equalsIgnoreCase(val)){
 					m_sGroupName = val;
-					grpname = "cn="+m_sGroupName+","+realmObject.getGrpCntr();
+					grpname = "cn="+Rdn.escapeValue(m_sGroupName)+","+realmObject.getGrpCntr();
 					try {
 						groupName = ldapParser.parse(grpname);
 					} catch(NamingException e) {
@@ -818,13 +826,15 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 			if (copyFlag){
 				m_utm.setCaptionText("Edit","Copy Group");
 			}
-			m_sGroupName = groupObject.getGroupName();
+			// The listed name is the RDN value as written in the DN, so it is unescaped here and
+			// escaped again wherever a DN is built from it.
+			m_sGroupName = (String)Rdn.unescapeValue(groupObject.getGroupName());
 			flag = true;
 			realmObject = usrAdminNode.getRealmObject(realmDN);
 			dummyDN = realmObject.getRealmDN();
 			m_sRealmName = realmObject.getRealmName();
-			originalGrpName = "cn="+m_sGroupName+","+realmObject.getGrpCntr();
-			grpName = groupObject.getGroupName();
+			originalGrpName = "cn="+groupObject.getGroupName()+","+realmObject.getGrpCntr();
+			grpName = m_sGroupName;
 			// loadUsers must run before loadSelUsers, because loadSelUsers removes current members
 			// from the available list.
 			loadUsers();
