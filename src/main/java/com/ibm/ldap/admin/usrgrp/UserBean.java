@@ -57,6 +57,7 @@ import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.SearchControls;
 import javax.naming.ldap.LdapContext;
+import javax.naming.ldap.Rdn;
 
 /**
  * This Bean creates, edits or copies an LDAP user and
@@ -473,9 +474,12 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 			}
 
 			// The realm is looked up by the name selected in the list; vecRealmsName must follow
-			// the order of vecRealms, and a name that is not found gives index -1 and elementAt
-			// throws.
+			// the order of vecRealms. With no realm loaded the wizard stays on the first page.
 			int idx = vecRealmsName.indexOf(m_sRealmList);
+			if (idx < 0) {
+				iCurrentGroup = 0;
+				return 0;
+			}
 			realmObject = (RealmObject)vecRealms.elementAt(idx);         
 			// A realm without a template cannot build the attribute tabs, so the wizard stays on
 			// the first page and 0 is returned to getNextGroup.
@@ -1061,7 +1065,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 					// rename after the modify.
 					if (!strOriginalRDN.equalsIgnoreCase(m_sNamingAttr)){
 						
-						strRDN = caption +"="+m_sNamingAttr ;
+						strRDN = caption +"="+Rdn.escapeValue(m_sNamingAttr) ;
 						newUsrName = ldapParser.parse(strRDN);
 						boolRet = true;
 					}
@@ -1070,14 +1074,14 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 					String strName = m_utm.getValue("Naming");
 					// The new DN is naming attribute caption = value, then the realm's user
 					// container, e.g. "cn=jdoe,<container>".
-					strRDN = caption + "="+strName+","+strUserCntr;
+					strRDN = caption + "="+Rdn.escapeValue(strName)+","+strUserCntr;
 					oldUsrName = ldapParser.parse(strRDN);
 					strNewResDN = strRDN;
 				}
 			} else {
 				caption = m_utm.getCaptionText("Edit.Naming");
 				String strName = m_utm.getValue("Edit.Naming");
-				strRDN = caption + "="+strName+","+strUserCntr;
+				strRDN = caption + "="+Rdn.escapeValue(strName)+","+strUserCntr;
 				oldUsrName = ldapParser.parse(strRDN);
 				strNewResDN = strRDN;
 			}
@@ -1099,11 +1103,15 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 			}
 			attribute = new BasicAttribute(strAttrName1);
 			String elementPath = (String)hashAttrTabPath.get(strAttrName1);
-			// The naming attribute is skipped here because its value comes from the Naming field;
-			// in that case strAttrValue keeps whatever was set before.
+			// The naming attribute takes its value from the Naming field; when an existing entry
+			// is edited it is left out, since a rename changes it.
 			if (!caption.equalsIgnoreCase(strAttrName1)){
 			
 			strAttrValue = m_utm.getValue(elementPath);
+			} else if (boolEditUser && !boolCopyUser) {
+				continue;
+			} else {
+				strAttrValue = m_utm.getValue(boolEditUser ? "Naming" : "Edit.Naming");
 			}
 			
 				attribute.add(strAttrValue);
@@ -1255,9 +1263,8 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 			}
 		}
 
-		// Memberships are written before the entry itself, so the group changes happen even when
-		// the create or modify that follows fails.
-		saveMemeberships();
+		// Memberships are written only once the entry has been created or modified, so a failed
+		// save changes no group.
 		if(boolEditUser) {
 
 			if (!boolCopyUser) {
@@ -1267,6 +1274,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 				if (iret == 1) {
 					throw new IllegalUserDataException();
 				}
+				saveMemeberships();
 				if (boolRet) {
 					myServer.rename(usrName,newUsrName,m_utm);
 				}
@@ -1275,6 +1283,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 				if (iret == 1) {
 					throw new IllegalUserDataException();
 				}
+				saveMemeberships();
 			}
 		}
 
@@ -1285,7 +1294,8 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 			if (ireturn1 == 1) {
 				throw new IllegalUserDataException();
 			}
-			else if (!boolManageUser)
+			saveMemeberships();
+			if (!boolManageUser)
 				statman.putSuccessCompletion(strTaskName,resLoader1.format("STATUS_MSG_SUCCESS"));
 		}
 	}
@@ -1311,6 +1321,8 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 			usrDn = (Name)(vecRemoveGroup.elementAt(i));
 			updateGroup(usrDn, false);
 		}
+		vecAddGroup.clear();
+		vecRemoveGroup.clear();
 	}
 
 
@@ -1348,7 +1360,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 				strEntry = strNewResDN.toLowerCase(user.getLocale());
 			} else {
 
-				strEntry = strUserDN.toLowerCase(user.getLocale());
+				strEntry = (strUserDN.startsWith("\"") && strUserDN.endsWith("\"") ? strUserDN.substring(1, strUserDN.length() - 1) : strUserDN).toLowerCase(user.getLocale());
 			}
   	 	} else {
   	 		strEntry = strNewResDN.toLowerCase(user.getLocale());
@@ -1405,8 +1417,16 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 					} else {
 						try{
 
-							if (attr.contains(strEntry.toString())){
-								if(!attr.remove(strEntry.toString())){
+							Object objMember = strEntry;
+							while (member_enum.hasMoreElements()) {
+								Object objVal = member_enum.nextElement();
+								if (objVal.toString().equalsIgnoreCase(strEntry)) {
+									objMember = objVal;
+									break;
+								}
+							}
+							if (attr.contains(objMember)){
+								if(!attr.remove(objMember)){
 
 									TaskMessage tskMsg = new TaskMessage(m_utm,msgLoader.format("REMOVE_GROUP_ERROR"), 2);
 									tskMsg.invoke();			    			
@@ -1671,6 +1691,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 			
 		vecGroupsDN = usrAdminNode.getRealmInfo(grpName,compositeFilter);
 		vecGroupsRdn = usrAdminNode.getRdns();
+		vecAllGroups.clear();
 		for (int i=0; i< vecGroupsDN.size(); i++) {
 			try {
 
@@ -1795,7 +1816,11 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 					vecSelGroups = LDAPUtilities.alphabetizeVector(vecSelGroups );
 
 				}
-				vecSelGroupsRdn = dsRsltPan.getSearchRdns();
+				vecSelGroupsRdn = new Vector();
+				for (int i = 0; i < vecSelGroups.size(); i++) {
+					Name selDN = (Name)vecSelGroups.elementAt(i);
+					vecSelGroupsRdn.add(selDN.getSuffix(selDN.size() - 1));
+				}
 				dsRsltPan.finalize();
 				dsRsltPan = null;
 			}
@@ -2060,10 +2085,10 @@ public void initBean() throws DMTException {
 			} else {
 				loadGroups();
 				// vecUsersDN and vecUsersRDn must be in the same order; the naming value is the
-				// text after the first "=" of the RDN.
+				// text after the first "=" of the RDN, unescaped, as saveUser escapes it again.
 				int indx = vecUsersDN.indexOf(strUserDN);
 				String strvalues = vecUsersRDn.elementAt(indx).toString();
-				String namingstr = strvalues.substring ( strvalues.indexOf ("=") + 1);
+				String namingstr = (String)Rdn.unescapeValue(strvalues.substring ( strvalues.indexOf ("=") + 1));
 				// In copy mode the naming field starts empty, so the copy must be given a new
 				// name.
 				if (!boolCopyUser) {
