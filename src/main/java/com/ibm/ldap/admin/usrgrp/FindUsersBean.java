@@ -310,9 +310,11 @@ public class FindUsersBean implements DataBean, TaskActionListener
 		//
 		m_utm.storeAllElements();
 		m_sNamingAttrVal = (String) m_utm.getValue("NamingAttrVal");
-		// If the selected name is not in vecRealmsName, indexOf returns -1 and elementAt throws.
-		// vecRealmsName is filled only by getRealmListList.
+		// The selection is a realm name; vecRealmsName is filled only by getRealmListList. If it
+		// matches no loaded realm (none were loaded), the panel stays open without a search.
 		int nIndex = vecRealmsName.indexOf(m_sRealmList);
+		if (nIndex < 0)
+			throw new IllegalUserDataException();
 
 		realmObject = (RealmObject) vecRealms.elementAt(nIndex);
 		String strRealmDN = realmObject.getRealmDN();
