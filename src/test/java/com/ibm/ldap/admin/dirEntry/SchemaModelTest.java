@@ -78,6 +78,17 @@ class SchemaModelTest extends JobTest {
     }
 
     @Test
+    void attributeListsWithoutASpaceBeforeTheDollarKeepWholeNames() throws Exception {
+        server.getServer().modify("cn=schema", new Modification(ModificationType.ADD, "objectClasses",
+                "( 1.3.6.1.4.1.99999.9.2 NAME 'dollarProbe' SUP top STRUCTURAL MUST ( c$sn ) MAY ( l $ st ) )"));
+        ObjectClassNode probe = cache.refreshSchemaDnNode(info, user).getObjectClassNode("dollarProbe");
+        assertEquals(2, probe.getMustAttributes().size());
+        assertTrue(probe.getMustAttributes().containsKey("c"));
+        assertTrue(probe.getMustAttributes().containsKey("sn"));
+        assertTrue(probe.getMayAttributes().containsKey("l"));
+    }
+
+    @Test
     void theCacheIsReloadedWhenTheSchemaChanges() throws Exception {
         SchemaDnNode first = cache.getSchemaDnNode(info, user);
         assertSame(first, cache.getSchemaDnNode(info, user));

@@ -92,6 +92,18 @@ class AclJobTest extends JobTest {
     }
 
     @Test
+    void subjectsWithAColonAndAQuote() throws Exception {
+        run(TREE, "pick Table1 o=sample", "click Expand", "pick Table1 ou=People", "click Expand", "pick Table1 cn=jdoe",
+                "click ACL", "set ACLs.ACLs_txt_subjectDN cn=x:y\"z,o=sample", "click ACLs.btn_ACLsAdd",
+                "pick tbl_generalPerm_0_1 Grant", "ok", "set ACLs.ACLs_txt_subjectDN cn=p:q\\\"r,o=sample",
+                "click ACLs.btn_ACLsAdd", "pick tbl_generalPerm_0_1 Grant", "ok", "ok");
+        // a plain quote keeps the character before it, and an escaped one gives the same form
+        assertArrayEquals(new String[] { "access-id:\"cn=p:q\\\\\\\"r,o=sample\":normal:grant:r",
+                "access-id:\"cn=x:y\\\\\\\"z,o=sample\":normal:grant:r" },
+                stored("cn=jdoe,ou=People,o=sample").getAttributeValues("aclEntry"));
+    }
+
+    @Test
     void refusedSubjectsAreNotAdded() throws Exception {
         String out = run(TREE, "pick Table1 o=sample", "click ACL",
                 "set ACLs.ACLs_txt_subjectDN cn=anybody", "pick ACLs.ACLs_cbo_subjectDNType Access ID",

@@ -2,6 +2,7 @@ package com.ibm.ldap.admin.dit;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -151,6 +152,26 @@ class BinaryJobsTest extends JobTest {
         assertArrayEquals(C, downloaded);
         assertArrayEquals(new byte[][] { C }, server.getServer().getEntry("cn=msmith,ou=People,o=sample")
                 .getAttribute("jpegPhoto;lang-fr").getValueByteArrays());
+    }
+
+    @Test
+    void twoImportsUnderAMixedCaseTagKeepBothValues() throws Exception {
+        play(steps("pick Table1 uid=user005", "click EditAttr", "click OptionalAttrs.LanguageTagsjpegPhoto",
+                "set txtLangTag lang-FR", "click btnImport", "show", upload(A), "ok",
+                "set txtLangTag lang-FR", "click btnImport", "show", upload(C), "ok", "ok", "ok"));
+        assertArrayEquals(new byte[][] { A, C }, server.getServer().getEntry("uid=user005,ou=People,o=sample")
+                .getAttribute("jpegPhoto;lang-fr").getValueByteArrays());
+    }
+
+    @Test
+    void deletingTwoSelectedTaggedValuesDeletesBoth() throws Exception {
+        server.getServer().modify("uid=user001,ou=People,o=sample",
+                new com.unboundid.ldap.sdk.Modification(com.unboundid.ldap.sdk.ModificationType.ADD, "jpegPhoto;lang-de", A),
+                new com.unboundid.ldap.sdk.Modification(com.unboundid.ldap.sdk.ModificationType.ADD, "jpegPhoto;lang-fr", C));
+        play(steps("pick Table1 uid=user001", "click EditAttr", "click OptionalAttrs.LanguageTagsjpegPhoto",
+                "rows Table1 0,1", "click btnDelete", "answer 0", "ok", "ok"));
+        com.unboundid.ldap.sdk.Entry e = server.getServer().getEntry("uid=user001,ou=People,o=sample");
+        assertFalse(e.hasAttribute("jpegPhoto;lang-de") || e.hasAttribute("jpegPhoto;lang-fr"), e.toLDIFString());
     }
 
     @Test

@@ -43,6 +43,8 @@ class EntryJobsTest extends JobTest {
         c.add("dn: cn=Ivy" + BASE, "objectClass: inetOrgPerson", "objectClass: labeledURIObject",
                 "objectClass: ibm-staticGroup", "cn: Ivy", "sn: Ivy", "labeledURI: http://ivy.sample.example/",
                 "member: cn=Kid,ou=Sub" + BASE, "description: stays");
+        c.add("dn: cn=Hal" + BASE, "objectClass: inetOrgPerson", "objectClass: pkiUser",
+                "objectClass: strongAuthenticationUser", "cn: Hal", "sn: Hal", "userCertificate:: MAMCAQE=");
     }
 
     /** Runs the tree task, opening ou=Entries first and selecting the row holding rdn. */
@@ -122,6 +124,14 @@ class EntryJobsTest extends JobTest {
     }
 
     @Test
+    void deleteAndMembershipAddWithNothingSelected() throws Exception {
+        String out = run(TREE, "click Delete", "pick Table1 o=sample", "click Expand", "pick Table1 ou=Entries",
+                "click Expand", "pick Table1 cn=Cat", "click EditAttr", "rows TabbedPane 2", "click Memberships.Add", "ok");
+        assertTrue(out.contains("> click Delete\nMESSAGE: Select an entry."), out);
+        assertFalse(out.contains("ERROR:"), out);
+    }
+
+    @Test
     void addAnEntryWithAnAuxiliaryClass() throws Exception {
         String out = run(TREE, "pick Table1 o=sample", "click Expand", "pick Table1 ou=Entries", "click Add", "ok",
                 "pick ObjectClass.ObjClass inetOrgPerson", "next", "pick AuxObjClass.AvailAux labeledURIObject",
@@ -172,6 +182,16 @@ class EntryJobsTest extends JobTest {
     }
 
     @Test
+    void backAndNextWithTheSameAuxiliaryClassesKeepsTheValues() throws Exception {
+        onRow("cn=Cat", "click AddAux", "pick AuxObjClass.AvailAux labeledURIObject", "click AuxObjClass.Add",
+                "pick AuxObjClass.AvailAux uidObject", "click AuxObjClass.Add", "next", "set RequiredAttrs.uid cat",
+                "set OptionalAttrs.labeledURI http://cat.sample.example/", "back", "next", "ok");
+        Entry e = entry("cn=Cat");
+        assertEquals("cat", e.getAttributeValue("uid"), e.toLDIFString());
+        assertEquals("http://cat.sample.example/", e.getAttributeValue("labeledURI"));
+    }
+
+    @Test
     void deleteAnAuxiliaryClassAndWhatOnlyItAllowed() throws Exception {
         String[] shows = onRow("cn=Dan", "click DelAux", "pick Table1 cn=Web", "click DelAux", "show", "ok",
                 "rows AuxObj 0", "ok", "answer 0");
@@ -191,5 +211,13 @@ class EntryJobsTest extends JobTest {
         assertFalse(e.hasAttribute("member"), e.toLDIFString());
         assertEquals("http://ivy.sample.example/", e.getAttributeValue("labeledURI"));
         assertEquals("stays", e.getAttributeValue("description"));
+    }
+
+    @Test
+    void deletingTwoAuxiliaryClassesKeepsTheirSharedAttributeTheStructuralClassAllows() throws Exception {
+        onRow("cn=Hal", "click DelAux", "rows AuxObj 0,1", "ok", "answer 0");
+        Entry e = entry("cn=Hal");
+        assertFalse(e.hasObjectClass("pkiUser") || e.hasObjectClass("strongAuthenticationUser"), e.toLDIFString());
+        assertTrue(e.hasAttribute("userCertificate"), e.toLDIFString());
     }
 }

@@ -62,6 +62,15 @@ class AttributeJobsTest extends JobTest {
     }
 
     @Test
+    void addWithNoRowSelected() throws Exception {
+        String out = run(LIST, "click addButton", "set General.attribute aaJobAddFree",
+                "set General.oid 1.3.6.1.4.1.99999.6.8", "pick General.syntax Directory String", "ok", "ok");
+        assertTrue(out.contains("CLOSED Main (OK)"), out);
+        assertEquals("( 1.3.6.1.4.1.99999.6.8 NAME ('aaJobAddFree') SYNTAX " + DS + " )",
+                stored("attributeTypes", "1.3.6.1.4.1.99999.6.8"));
+    }
+
+    @Test
     void editChangesDescriptionAndMatchingRule() throws Exception {
         seed("( 1.3.6.1.4.1.99999.6.2 NAME 'aaJobEdit' DESC 'before' EQUALITY 2.5.13.2 SYNTAX " + DS + "{64} )");
         String out = run(LIST, "pick tbl_data aaJobEdit", "click editButton", "show",

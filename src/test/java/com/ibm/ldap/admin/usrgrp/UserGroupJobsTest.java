@@ -138,6 +138,34 @@ class UserGroupJobsTest extends JobTest {
     }
 
     @Test
+    void aFailedAddJoinsNoGroup() throws Exception {
+        group("hue", REALM);
+        String out = run(USERS, "pick RealmList Crew", "click View", "click Add", "pick RealmName.NewRealm Crew", "next",
+                "set Edit.Naming Hal Hue", "set NewTabGroup.Required.cn Hal Hue", "pick GroupTab.AvailGroup hue",
+                "click GroupTab.btnAddGrp", "ok", "cancel", "ok");
+        assertTrue(out.contains("Cannot create cn=Hal Hue,ou=Crew,o=sample"), out);
+        assertArrayEquals(new String[] { REALM }, members("hue"));
+    }
+
+    @Test
+    void leavingAGroupRemovesTheMemberWhateverItsCase() throws Exception {
+        group("mixed", "cn=Cy Co,ou=Crew,o=sample");
+        run(USERS, "pick RealmList Crew", "click View", "pick UserList Cy Co", "click Edit",
+                "pick GroupTab.SelGroup mixed", "click GroupTab.btnRemoveGrp", "ok", "ok");
+        assertArrayEquals(new String[] { REALM }, members("mixed"));
+    }
+
+    @Test
+    void aUserNamedWithACommaOrSlashJoinsGroups() throws Exception {
+        group("tools", REALM);
+        run(USERS, "pick RealmList Crew", "click View", "click Add", "pick RealmName.NewRealm Crew", "next",
+                "set Edit.Naming Ian/Ivy, Jr", "set NewTabGroup.Required.sn Ivy", "set NewTabGroup.Required.cn Ian/Ivy, Jr",
+                "set NewTabGroup.General.title Cook", "ok", "pick UserList Ian/Ivy\\, Jr", "click Edit",
+                "set NewTabGroup.General.title", "pick GroupTab.AvailGroup tools", "click GroupTab.btnAddGrp", "ok", "ok");
+        assertArrayEquals(new String[] { "cn=ian/ivy\\, jr,ou=crew,o=sample" }, members("tools"));
+    }
+
+    @Test
     void findUsers() throws Exception {
         String out = run(FindUsersPanel.class.getName(), "pick RealmList Crew", "set NamingAttrVal A*", "ok", "show",
                 "ok", "set NamingAttrVal Al (B*", "ok", "show", "ok", "set NamingAttrVal B*", "ok", "show", "ok",
@@ -189,6 +217,24 @@ class UserGroupJobsTest extends JobTest {
         run(GROUPS, "pick RealmList Crew", "click View", "click Add", "set GroupName.String1 vempty1",
                 "pick GroupName.RealmList Crew", "ok", "ok");
         assertArrayEquals(new String[] { REALM }, members("vempty1"));
+    }
+
+    @Test
+    void groupNamedWithACommaIsAddedAndEdited() throws Exception {
+        run(GROUPS, "pick RealmList Crew", "click View", "click Add", "set GroupName.String1 pots, pans",
+                "pick GroupName.RealmList Crew", "next", "pick Edit.AvailUsers amy ash", "click Edit.AddUser", "ok",
+                "pick GroupList pots\\, pans", "click Edit", "pick AvailUsers cy co", "click AddUser", "ok", "ok");
+        assertArrayEquals(new String[] { "cn=amy ash,ou=crew,o=sample", "cn=cy co,ou=crew,o=sample" },
+                members("pots\\, pans"));
+    }
+
+    @Test
+    void membersPickedBeforeARealmChangeAreNotWritten() throws Exception {
+        run(GROUPS, "pick RealmList Crew", "click View", "click Add", "set GroupName.String1 switched",
+                "pick GroupName.RealmList Crew", "next", "pick Edit.AvailUsers amy ash", "click Edit.AddUser", "back",
+                "pick GroupName.RealmList Bare", "next", "back", "pick GroupName.RealmList Crew", "next",
+                "pick Edit.AvailUsers cy co", "click Edit.AddUser", "ok", "ok");
+        assertArrayEquals(new String[] { "cn=cy co,ou=crew,o=sample" }, members("switched"));
     }
 
     @Test
