@@ -9,7 +9,6 @@ import javax.servlet.http.HttpServletResponse;
 
 public class FileImport extends HttpServlet { // this servlet is called to upload the bulk file
 
-    ImportBean beanInstance;
     private String CSA_CSS_PATH = "/IDSWebApp/resources/WclBaseSkinCSS.css";
 
     protected void doGet(HttpServletRequest req, HttpServletResponse resp)
