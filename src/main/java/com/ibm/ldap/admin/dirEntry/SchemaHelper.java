@@ -30,7 +30,7 @@ import javax.naming.ldap.LdapContext;
  */
 class SchemaHelper {
 
-	int version = (int)3;
+	int version = 3;
 	IDSServerInfo serverInfo;
 	Name schemaDnName = null;
 	Name configDnName = null;

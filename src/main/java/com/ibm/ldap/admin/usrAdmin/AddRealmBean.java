@@ -622,11 +622,11 @@ public String getGroupCntr() {
     StringTokenizer s = new StringTokenizer(sParam, ",");
     while(s.hasMoreTokens()){
       if(isFirst){
-        firstToken=((String)s.nextToken()).trim();
+        firstToken=s.nextToken().trim();
         isFirst=false;
       }
       else{
-        nextToken=((String)s.nextToken()).trim();
+        nextToken=s.nextToken().trim();
         firstToken=firstToken+","+nextToken;
       }
     }

@@ -192,7 +192,7 @@ public class MultipleValuesBean implements DataBean, TaskActionListener{
 		tableVec.removeElement(strOperatedValue);
 		for(int i=0;i<iRowCount;i++)
 		{
-			strVal.append((String)tableVec.elementAt(i).toString()+"\n");
+			strVal.append(tableVec.elementAt(i).toString()+"\n");
 		}
 		int[] iSel =new int[1]; 
 		// The selection is set to the index just past the last remaining row.

@@ -1760,7 +1760,7 @@ public class UserBean implements DataBean, TaskActionListener, StateMachine, Tas
 
 		vecSelGroupName.clear();
 		for(int j = 0; j < vecSelGroupsRdn.size(); j++) {
-			strRdn = (String)((Name)vecSelGroupsRdn.elementAt(j)).toString();
+			strRdn = ((Name)vecSelGroupsRdn.elementAt(j)).toString();
 			int idx = strRdn.indexOf("=")+1;
 			strEntry = strRdn.substring(idx);
 			vecSelGroupName.add(strEntry); 
