@@ -259,7 +259,7 @@ public class ManageGroupsBean implements DataBean, TaskActionListener {
     int realmIndex = 0;
     String groupContainer = null;
     Delete del = null;
-    String realmDN = null;
+    String strGroupDN = null;
     String filter = searchFlag ? "(&(objectClass=groupOfNames)" + m_sStrFilter + ")" : "(objectClass=groupOfNames)";
 
     if (actionName.compareTo("View") == 0) {
@@ -294,9 +294,9 @@ public class ManageGroupsBean implements DataBean, TaskActionListener {
     	// selection before it is matched.
     	grpIndex = getSelected();
   	    if (grpIndex >= 0) {
-  	      realmDN = (String)vecGroupsDN.elementAt(grpIndex);
+  	      strGroupDN = (String)vecGroupsDN.elementAt(grpIndex);
   	      try {
-  	        dn = ldapParser.parse(realmDN);
+  	        dn = ldapParser.parse(strGroupDN);
   	      }
   	      catch (NamingException e) {
     	    IDSTrace.logError("Error in ManageGroupsBean.actionPerformed " + e.getMessage());
@@ -365,9 +365,9 @@ public class ManageGroupsBean implements DataBean, TaskActionListener {
       if (!vecGroupsDN.isEmpty()){
         grpIndex = getSelected();
    	    if (grpIndex >= 0) {
-   	      realmDN = (String)vecGroupsDN.elementAt(grpIndex);
+   	      strGroupDN = (String)vecGroupsDN.elementAt(grpIndex);
    	      try {
-   	        groupDN = ldapParser.parse(realmDN);
+   	        groupDN = ldapParser.parse(strGroupDN);
    	      }
    	      catch (NamingException e) {
   	    	IDSTrace.logError("Error in ManageGroupsBean.actionPerformed " + e.getMessage());
