@@ -1017,6 +1017,7 @@ public class EditTemplateBean implements DataBean, TaskActionListener, StateMach
 						{
 							//remove these attributes
 							vecOuter.remove(iInner);	
+							iInner--;
 						}
 					}
 				}
