@@ -496,19 +496,20 @@ throws IllegalUserDataException
 			importFilePanel.setStatusInfo(statman, strTaskName);
 			importFilePanel.setVecBinaryValues(importedVec);
 			importFilePanel.init();
+			String strLangTag = utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH);
 			// The tag is lowercased for the duplicate check. For a single-valued attribute an
 			// existing tag that still holds a value is refused, and the wizard result is discarded.
-			if (!(boolMultiple) && hashModHash.containsKey(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH))
-					&& !((Vector)hashModHash.get(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH))).isEmpty())
+			if (!(boolMultiple) && hashModHash.containsKey(strLangTag)
+					&& !((Vector)hashModHash.get(strLangTag)).isEmpty())
 			{
 				new TaskMessage(utmBinaryDataBean, msgLoader.format("LANGVALUE_EXISTS"), 2).invoke();
 			}
 			else
 			{
-				if(importedVec.size() > 0 && hashModHash.containsKey(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH)))
+				if(importedVec.size() > 0 && hashModHash.containsKey(strLangTag))
 				{
-					((Vector)hashModHash.get(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH))).addElement((BinaryValue)importedVec.elementAt(0));
-					Vector tempVec = (Vector)hashBinName.get(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH));
+					((Vector)hashModHash.get(strLangTag)).addElement((BinaryValue)importedVec.elementAt(0));
+					Vector tempVec = (Vector)hashBinName.get(strLangTag);
 					int nTemp = tempVec.size();
 					String strFamBinVal = resLoader.format("BINARYVALUES") + "  ";
 					String sK = NumberFormat.getInstance(locale).format(nTemp+1); 
@@ -521,12 +522,12 @@ throws IllegalUserDataException
 					{
 						// A new tag is stored in the lowercased form that the lookups above use,
 						// so it is found as a duplicate later.
-						hashModHash.put(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH), importedVec);	// Adding to hashtable
+						hashModHash.put(strLangTag, importedVec);	// Adding to hashtable
 						Vector tempVec = new Vector();
 						String strFamBinVal = resLoader.format("BINARYVALUES") + "  ";
 						String sK = NumberFormat.getInstance(locale).format((long)1); 
 						tempVec.add(strFamBinVal + sK);
-						hashBinName.put(utmBinaryDataBean.getValue("txtLangTag").toLowerCase(Locale.ENGLISH), tempVec);
+						hashBinName.put(strLangTag, tempVec);
 						iRowCount++;
 					}
 				}
