@@ -258,9 +258,9 @@ public class SchemaPagingHandler {
 		//calculate the end index
 		int end = currentPage * perPage;
 			
-		// Only the last page is clamped to the data size; earlier pages assume a full perPage
-		// rows.
-		if ( currentPage == combo.length){
+		// The last page, and a page past the data ("More..." before more rows are appended), are
+		// clamped to the data size; earlier pages hold a full perPage rows.
+		if ( currentPage == combo.length || end > vecData.size()){
 						
 			end = vecData.size();
 		}
@@ -272,7 +272,8 @@ public class SchemaPagingHandler {
 		}
 				
 		populateTable(false);         
-		setPages(combo[currentPage - 1]);	
+		if ( currentPage <= combo.length)
+			setPages(combo[currentPage - 1]);	
 		utm.refreshElement(strCombo);
 		
 	}
@@ -288,9 +289,9 @@ public class SchemaPagingHandler {
 			
 			vecTemp = new Vector();
 			
-			// No clamp here; every page before the last is full, so the range stays inside the
-			// data.
-			for (int i = currentPage * perPage - perPage; i < currentPage * perPage; i++){
+			// Clamped to the data size, since the page left may be "More..." and the one shown the
+			// last, partly filled page.
+			for (int i = currentPage * perPage - perPage; i < currentPage * perPage && i < vecData.size(); i++){
 						
 				vecTemp.add(vecData.elementAt(i));
 			}
@@ -306,11 +307,12 @@ public class SchemaPagingHandler {
 		}
 	}
 	/**
-	 * Page numbers are 1-based; combo must already exist.
+	 * Page numbers are 1-based; combo must already exist. A page past the last, left after a
+	 * delete, shows the last page.
 	 */
 	public void go(int page){
 
-		currentPage = page;
+		currentPage = Math.min(page, combo.length);
 		if ( currentPage == 1)
 		{
 			utm.setEnabled("Next", true);
@@ -378,7 +380,7 @@ public class SchemaPagingHandler {
 		//calculate the end index
 		int end = currentPage * perPage;
 					
-		if ( currentPage == combo.length){
+		if ( currentPage == combo.length || end > vecData.size()){
 								
 			end = vecData.size();
 		}

@@ -124,4 +124,20 @@ class ObjectClassJobsTest extends JobTest {
         assertTrue(out.contains("Object class abInUse is still used by entries"), out);
         assertTrue(stored("objectClasses", "1.3.6.1.4.1.99999.5.4") != null);
     }
+
+    @Test
+    void deletingTheOnlyClassOnTheLastPageShowsTheNewLastPage() throws Exception {
+        int count = server.getServer().getEntry("cn=schema", "objectClasses").getAttributeValues("objectClasses").length;
+        for (int i = 0; count % 20 != 1; i++, count++)
+            server.getServer().modify("cn=schema", new Modification(ModificationType.ADD, "objectClasses",
+                    "( 1.3.6.1.4.1.99999.5.2" + i + " NAME 'zzLast" + i + "' SUP top AUXILIARY MAY mail )"));
+        String[] c = new String[count / 20 + 5];
+        java.util.Arrays.fill(c, "click Next");
+        System.arraycopy(new String[] { "rows tbl_objectDetail 0", "click bn_del", "answer 0", "show", "ok" }, 0, c,
+                count / 20, 5);
+        String out = run(LIST, c);
+        String last = "Page " + count / 20 + " of " + count / 20;
+        assertTrue(out.split("> show")[1].contains("PageCombo (string) = " + last), out);
+        assertFalse(out.contains("ERROR"), out);
+    }
 }
