@@ -435,10 +435,8 @@ public String getGroupCntr() {
       realmDN = utmAddRealm.getValue("AddRealm.txtRealmDN"); // get the parent DN of the realm
       newRealmDN = "cn=" + strNewRealmName + "," + realmDN;          // generate the new realm DN
 
-       // boolFirst is still true only if getNextGroup never completed. The page-0 checks are
-       // therefore repeated here, and they throw instead of returning 0.
-       if(boolFirst)
-        {
+       // The page-0 checks are repeated here, since the name and parent may have been changed
+       // after getNextGroup last ran, and they throw instead of returning 0.
           if(checkExistRealm("cn=" + strNewRealmName)==0)
           {
             throw new IllegalUserDataException();  // check for the existence of the Realm
@@ -449,6 +447,9 @@ public String getGroupCntr() {
             throw new IllegalUserDataException();
           }
 
+       // boolFirst is still true only if getNextGroup never completed.
+       if(boolFirst)
+        {
 
           if(m_sRealmList.length() != 0)                                          // for the case where we have selected an existing realm
            {
