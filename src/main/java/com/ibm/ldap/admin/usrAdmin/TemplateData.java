@@ -29,11 +29,8 @@ public class TemplateData implements Serializable
 	UserContext m_uc;
 	UserTaskManager utmTemplatedata;
 	
-	/**
-	 * Static, so the last constructed instance sets the server and schema node for every instance.
-	 */
-	static ServerNode srvNode=null;
-	static SchemaDnNode schemaDn=null;
+	ServerNode srvNode=null;
+	SchemaDnNode schemaDn=null;
 	private static String dirStringSyntax="1.3.6.1.4.1.1466.115.121.1.15";
 	private static String iA5StringSyntax="1.3.6.1.4.1.1466.115.121.1.26";
 	private static String integerSyntax="1.3.6.1.4.1.1466.115.121.1.27";
