@@ -856,10 +856,10 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 					String userDN = (String)enumAttr.nextElement();
 					vecSelUsersDN.add( userDN );
 					// The member DN is cut at its first comma and lower-cased, so "cn=Bob,o=x"
-					// becomes "cn=bob". This is the same RDN form that vecAvailUsers holds, so indexOf
-					// can match the two.
+					// becomes "cn=bob"; a DN with no comma is kept whole. This is the same RDN form
+					// that vecAvailUsers holds, so indexOf can match the two.
 					int index = userDN.indexOf(",");
-					vecSelUsers.add(userDN.substring(0,index).toLowerCase(locale));
+					vecSelUsers.add((index == -1 ? userDN : userDN.substring(0,index)).toLowerCase(locale));
 				}
 			}
 		} catch (NamingException e){

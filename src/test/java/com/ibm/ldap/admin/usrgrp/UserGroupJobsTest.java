@@ -229,6 +229,16 @@ class UserGroupJobsTest extends JobTest {
     }
 
     @Test
+    void aMemberWithoutACommaKeepsTheOthersOnEdit() throws Exception {
+        server.getServer().add("dn: cn=odd,ou=CrewGroups,o=sample", "objectClass: groupOfNames", "cn: odd",
+                "member: o=sample", "member: cn=amy ash,ou=crew,o=sample");
+        run(GROUPS, "pick RealmList Crew", "click View", "pick GroupList odd", "click Edit", "pick AvailUsers cy co",
+                "click AddUser", "ok", "ok");
+        assertArrayEquals(new String[] { "o=sample", "cn=amy ash,ou=crew,o=sample", "cn=cy co,ou=crew,o=sample" },
+                members("odd"));
+    }
+
+    @Test
     void membersPickedBeforeARealmChangeAreNotWritten() throws Exception {
         run(GROUPS, "pick RealmList Crew", "click View", "click Add", "set GroupName.String1 switched",
                 "pick GroupName.RealmList Crew", "next", "pick Edit.AvailUsers amy ash", "click Edit.AddUser", "back",
