@@ -877,6 +877,7 @@ public class GroupBean implements DataBean, TaskActionListener, StateMachine {
 			if ( userDN.equalsIgnoreCase( dummyDN ) ) {
 				vecSelUsers.remove( user );
 				vecSelUsersDN.remove( userDN );
+				i--;
 			} else{
 				// Existing members are removed from the available list at the same index in both
 				// vectors, keeping them aligned.

@@ -229,11 +229,12 @@ class UserGroupJobsTest extends JobTest {
     }
 
     @Test
-    void aMemberWithoutACommaKeepsTheOthersOnEdit() throws Exception {
+    void aMemberWithoutACommaOrAfterThePlaceholderIsLoaded() throws Exception {
         server.getServer().add("dn: cn=odd,ou=CrewGroups,o=sample", "objectClass: groupOfNames", "cn: odd",
-                "member: o=sample", "member: cn=amy ash,ou=crew,o=sample");
-        run(GROUPS, "pick RealmList Crew", "click View", "pick GroupList odd", "click Edit", "pick AvailUsers cy co",
-                "click AddUser", "ok", "ok");
+                "member: o=sample", "member: " + REALM, "member: cn=amy ash,ou=crew,o=sample");
+        String out = run(GROUPS, "pick RealmList Crew", "click View", "pick GroupList odd", "click Edit", "show",
+                "pick AvailUsers cy co", "click AddUser", "ok", "ok");
+        assertFalse(out.split("> show")[1].split("SelUsers")[0].contains("amy ash"), out); // a member isn't available
         assertArrayEquals(new String[] { "o=sample", "cn=amy ash,ou=crew,o=sample", "cn=cy co,ou=crew,o=sample" },
                 members("odd"));
     }
