@@ -8,6 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.unboundid.ldap.sdk.Modification;
 import com.unboundid.ldap.sdk.ModificationType;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -131,13 +135,11 @@ class ObjectClassJobsTest extends JobTest {
         for (int i = 0; count % 20 != 1; i++, count++)
             server.getServer().modify("cn=schema", new Modification(ModificationType.ADD, "objectClasses",
                     "( 1.3.6.1.4.1.99999.5.2" + i + " NAME 'zzLast" + i + "' SUP top AUXILIARY MAY mail )"));
-        String[] c = new String[count / 20 + 5];
-        java.util.Arrays.fill(c, "click Next");
-        System.arraycopy(new String[] { "rows tbl_objectDetail 0", "click bn_del", "answer 0", "show", "ok" }, 0, c,
-                count / 20, 5);
-        String out = run(LIST, c);
-        String last = "Page " + count / 20 + " of " + count / 20;
-        assertTrue(out.split("> show")[1].contains("PageCombo (string) = " + last), out);
+        int pages = count / 20; // after the delete
+        List<String> c = new ArrayList<>(Collections.nCopies(pages, "click Next"));
+        c.addAll(List.of("rows tbl_objectDetail 0", "click bn_del", "answer 0", "show", "ok"));
+        String out = run(LIST, c.toArray(new String[0]));
+        assertTrue(out.split("> show")[1].contains("PageCombo (string) = Page " + pages + " of " + pages), out);
         assertFalse(out.contains("ERROR"), out);
     }
 }

@@ -43,13 +43,6 @@ class RealmTemplateRulesTest extends JobTest {
                 "next", "set AddRealm.txtRealmDN o=sample", "next", "ok")
                 + run(realm, "set AddRealm.txtRealmName src", "set AddRealm.txtRealmDN o=sample", "next",
                 "set AddRealm.txtRealmName west", "pick AddRealm.cmbRealmList cn=src,o=sample", "next", "ok");
-        // a name changed after Back is checked on OK too
-        String back = run(realm, "set AddRealm.txtRealmName north", "set AddRealm.txtRealmDN o=sample", "next",
-                "set EditRealm.txtAdminGrp cn=admins,ou=Groups,o=sample", "set EditRealm.txtUserCntr ou=People,o=sample",
-                "set EditRealm.txtGrpCntr ou=Groups,o=sample", "back", "set AddRealm.txtRealmName src",
-                "set AddRealm.txtRealmDN ou=People,o=sample", "ok", "cancel");
-        assertTrue(back.contains("MESSAGE: A realm with this name already exists.") && back.contains("REJECTED"), back);
-        assertFalse(server.getServer().entryExists("cn=src,ou=People,o=sample"));
         assertTrue(out.contains("MESSAGE: The parent DN of the realm does not exist."), out);
         assertTrue(out.contains("MESSAGE: A realm with this name already exists."), out);
         Entry east = server.getServer().getEntry("cn=east,o=sample");
@@ -61,6 +54,13 @@ class RealmTemplateRulesTest extends JobTest {
                 west.getAttributeValue("ibm-realmAdminGroup") + " " + west.getAttributeValue("ibm-realmUserContainer")
                 + " " + west.getAttributeValue("ibm-realmGroupContainer") + " "
                 + west.getAttributeValue("ibm-realmUserSearchFilter"));
+        // a name changed after Back is checked on OK too
+        String back = run(realm, "set AddRealm.txtRealmName north", "set AddRealm.txtRealmDN o=sample", "next",
+                "set EditRealm.txtAdminGrp cn=admins,ou=Groups,o=sample", "set EditRealm.txtUserCntr ou=People,o=sample",
+                "set EditRealm.txtGrpCntr ou=Groups,o=sample", "back", "set AddRealm.txtRealmName src",
+                "set AddRealm.txtRealmDN ou=People,o=sample", "ok", "cancel");
+        assertTrue(back.contains("MESSAGE: A realm with this name already exists.") && back.contains("REJECTED"), back);
+        assertFalse(server.getServer().entryExists("cn=src,ou=People,o=sample"));
     }
 
     @Test
